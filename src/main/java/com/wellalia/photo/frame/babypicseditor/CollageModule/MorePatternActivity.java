@@ -18,7 +18,7 @@ import com.wellalia.photo.frame.babypicseditor.R;
 import com.wellalia.photo.frame.babypicseditor.Service.GetData;
 import com.wellalia.photo.frame.babypicseditor.Service.GetServices;
 import com.wellalia.photo.frame.babypicseditor.Util.BaseActivity;
-import com.wellalia.photo.frame.babypicseditor.model.DownlaodSticker;
+import com.wellalia.photo.frame.babypicseditor.sticker.moreSticker.DownlaodSticker;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.pesonal.adsdk.AppManage;
 

@@ -33,7 +33,7 @@ import com.wellalia.photo.frame.babypicseditor.Util.BaseActivity;
 import com.wellalia.photo.frame.babypicseditor.Util.Constant;
 import com.wellalia.photo.frame.babypicseditor.Util.FileZipOperation;
 import com.wellalia.photo.frame.babypicseditor.Util.Utills;
-import com.wellalia.photo.frame.babypicseditor.model.DownlaodSticker;
+import com.wellalia.photo.frame.babypicseditor.sticker.moreSticker.DownlaodSticker;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.MobileAds;

@@ -61,7 +61,7 @@ import butterknife.ButterKnife;
 import com.wellalia.photo.frame.babypicseditor.R;
 import com.wellalia.photo.frame.babypicseditor.Util.BaseActivity;
 import com.wellalia.photo.frame.babypicseditor.Util.Constant;
-import com.wellalia.photo.frame.babypicseditor.Util.GalleryUtil.GalleryAsyncTask;
+import com.wellalia.photo.frame.babypicseditor.sticker.GalleryAsyncTask;
 import com.wellalia.photo.frame.babypicseditor.Util.Utills;
 import com.wellalia.photo.frame.babypicseditor.activity.ActivityShareFromSave;
 import com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivity;
@@ -1530,7 +1530,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
 
     private void saveBitmap(boolean z) {
         try {
-            final File file = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.directory));
+            final File file = new File(Utills.getSaveDirectory(this));
             if (!file.exists() && !file.mkdirs()) {
                 Log.d("", "Can't create directory to save image.");
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), 1).show();

@@ -444,6 +444,7 @@ public class FragmentTemplate extends Fragment implements OnDataChanged
                 // unlock them for today.
                 if((position==6 || position==11 || position==12) && checkDate(position)) {
                     showPremiumDialog(view, position);
+                    return;
                 }
 
 

@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellalia.photo.frame.babypicseditor.MyApplication;
 import com.wellalia.photo.frame.babypicseditor.R;
+import com.wellalia.photo.frame.babypicseditor.Util.Constant;
+import com.wellalia.photo.frame.babypicseditor.Util.FileZipOperation;
 import com.wellalia.photo.frame.babypicseditor.Util.Utills;
 import com.wellalia.photo.frame.babypicseditor.sticker.moreSticker.DownlaodSticker;
 import com.bumptech.glide.Glide;

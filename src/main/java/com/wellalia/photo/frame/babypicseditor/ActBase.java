@@ -1,0 +1,6 @@
+package com.wellalia.photo.frame.babypicseditor;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ActBase extends AppCompatActivity {
+}

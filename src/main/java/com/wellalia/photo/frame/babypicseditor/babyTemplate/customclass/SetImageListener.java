@@ -1,0 +1,5 @@
+package com.wellalia.photo.frame.babypicseditor.babyTemplate.customclass;
+
+public interface SetImageListener {
+    void onImageFilter(int i);
+}

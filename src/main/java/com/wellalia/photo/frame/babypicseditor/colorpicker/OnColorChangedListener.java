@@ -1,0 +1,5 @@
+package com.wellalia.photo.frame.babypicseditor.colorpicker;
+
+public interface OnColorChangedListener {
+    void onColorChanged(int c);
+}

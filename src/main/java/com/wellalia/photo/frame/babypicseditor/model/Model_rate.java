@@ -1,0 +1,4 @@
+package com.wellalia.photo.frame.babypicseditor.model;
+
+public class Model_rate {
+}

@@ -1,0 +1,4 @@
+package com.wellalia.photo.frame.babypicseditor.sticker;
+
+public abstract class GalleryAsyncTask<Params, Progress, Result> extends MyAsyncTask<Params, Progress, Result> {
+}
