@@ -4,7 +4,7 @@
 # Robolectric at them through com/android/tools/test_config.properties.
 set -euo pipefail
 pkg=$1
-t=target
+t=$2
 mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
 res=(-S src/main/res)
 extra=()
