@@ -727,6 +727,8 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
             Toast localToast = Toast.makeText(this, String.format(getString(R.string.gallery_select_pic_min), arrayOfObject), Toast.LENGTH_LONG);
             localToast.setGravity(17, localToast.getXOffset() / 2, localToast.getYOffset() / 2);
             localToast.show();
+            progressBar_done.setVisibility(View.GONE);
+            iv_next.setVisibility(View.VISIBLE);
         } else {
             // IDs and orientations are copied into arrays in selection order, so index i of both
             // extras describes the same picture.

@@ -193,7 +193,7 @@ public class StickerStoreTemplateActivity extends BaseActivity {
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
                     // The JSON-body failure logs the response. Both failure paths then show the
                     // no-data view and a toast.
-                    Log.e("failer", response.toString());
+                    Log.e("failer", String.valueOf(response));
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }

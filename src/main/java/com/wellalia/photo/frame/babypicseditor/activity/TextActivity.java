@@ -1223,7 +1223,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     private Bundle getInfoBundle() {
         if (bundle == null)
             bundle = new Bundle();
-        text = autoFitEditText.getText().toString().trim().replace("\n", " s");
+        text = autoFitEditText.getText().toString().trim().replace("\n", " ");
         bundle.putString("text", text);
         bundle.putString("fontName", fontName);
         bundle.putInt("tColor", tColor);

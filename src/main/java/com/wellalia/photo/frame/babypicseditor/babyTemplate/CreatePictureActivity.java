@@ -1263,8 +1263,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 setProgressControll();
             }
             // 444 comes back from the sticker store. Categories are re-read first, then each
-            // category whose name contains the returned string is loaded and the strip scrolls to
-            // its last entry.
+            // category whose name contains the returned string is loaded, selected and scrolled to.
             if (i == 444) {
                 loadStickerCategory();
                 if (intent != null) {
@@ -1274,7 +1273,8 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                             loadStickerStorage(stringExtra);
                             this.sticker_adapter.notifyDataSetChanged();
                             this.activepatientRecyclerAdapter.notyfydata(this.list_catname);
-                            this.navList.scrollToPosition(this.list_catname.size() - 1);
+                            this.activepatientRecyclerAdapter.select_pos = i3;
+                            this.navList.scrollToPosition(i3);
                         }
                     }
                     return;
@@ -2476,7 +2476,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         for (int i = 0; i < size; i++) {
             View childAt = ((MaskableFrameLayout) this.shape_rel.getChildAt(i)).getChildAt(0);
             if (childAt instanceof ImageView) {
-                ((ImageView) childAt).setImageBitmap(this.editedbitmapList.get(0));
+                ((ImageView) childAt).setImageBitmap(this.editedbitmapList.get(i));
             }
         }
     }

@@ -110,8 +110,8 @@ public class MainActivity extends BaseActivity implements MaterialTabListener {
             // being renamed, leaves the library's default styling and is ignored.
             Field f = MaterialTab.class.getDeclaredField("text");
             f.setAccessible(true);
-            ((TextView) f.get(t1)).setText(getResources().getString(R.string.frame));
-            ((TextView) f.get(t2)).setText(getResources().getString(R.string.template));
+            ((TextView) f.get(t1)).setText(getResources().getString(R.string.template));
+            ((TextView) f.get(t2)).setText(getResources().getString(R.string.frame));
             ((TextView) f.get(t1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             ((TextView) f.get(t2)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             ((TextView) f.get(t1)).setTextColor(Color.BLACK);

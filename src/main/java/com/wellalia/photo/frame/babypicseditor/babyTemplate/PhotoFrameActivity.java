@@ -1049,17 +1049,16 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
 
 
                         // Matching uses contains, so every category name that includes the
-                        // returned name reloads stickers and moves the selection to the last
+                        // returned name reloads stickers and moves the selection to that
                         // category.
                         if (stringposition.contains(pos)) {
 
                             loadStickerStorage(pos);
                             sticker_adapter.notifyDataSetChanged();
 
-                            // Selects and scrolls to the last category, which this code treats as
-                            // the newly added one.
                             activepatientRecyclerAdapter.notyfydata(list_catname);
-                            navList.scrollToPosition(list_catname.size() - 1);
+                            activepatientRecyclerAdapter.select_pos = itemposition;
+                            navList.scrollToPosition(itemposition);
 
                         }
                     }

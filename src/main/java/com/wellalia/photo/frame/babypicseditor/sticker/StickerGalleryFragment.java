@@ -207,13 +207,14 @@ public class StickerGalleryFragment extends Fragment implements AdapterView.OnIt
             if (data != null) {
                 String selected_pos = data.getStringExtra("result");
                 // This is a substring match, so every category whose name contains the result
-                // reloads the grid. The strip then highlights and scrolls to its last entry.
+                // reloads the grid. The strip then highlights and scrolls to that category.
                 for (int i = 0; i < stickerCategoryArrayList.size(); i++) {
                     if (stickerCategoryArrayList.get(i).contains(selected_pos)) {
                         loadStickerStorage(selected_pos);
                         gridAdapter.notifyDataSetChanged();
                         activepatientRecyclerAdapter.notyfydata(stickerCategoryArrayList);
-                        navList.scrollToPosition(stickerCategoryArrayList.size() - 1);
+                        activepatientRecyclerAdapter.select_pos = i;
+                        navList.scrollToPosition(i);
                     }
                 }
             }
