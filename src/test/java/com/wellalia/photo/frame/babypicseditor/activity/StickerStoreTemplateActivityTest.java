@@ -87,24 +87,7 @@ public class StickerStoreTemplateActivityTest {
         TestSupport.waitUntil(() -> thumbsShown(list, 2, placeholder));
         TestSupport.screenshot(store, "template-store-list");
 
-        list.getChildAt(0).performClick();
-        Dialog premium = ShadowDialog.getLatestDialog();
-        premium.findViewById(R.id.btn_watch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(premium, ShadowDialog.getLatestDialog());
-        assertFalse(new File(store.getFilesDir(), "Download/Blocks").exists());
-
-        AppManage.setRewardGranted(true);
-        premium.findViewById(R.id.btn_watch).performClick();
-        Dialog download = ShadowDialog.getLatestDialog();
-        TextView progress = download.findViewById(R.id.download_progress);
-        while (progress.length() == 0) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        screenshot(download, "template-store-download");
-        TestSupport.waitUntil(store::isFinishing);
-        assertEquals("100%", progress.getText().toString());
-        assertTrue(new File(store.getFilesDir(), "Sticker/Blocks/1.png").isFile());
+        rewardedDownload(store, list, 0, "Blocks", "template-store-download");
 
         shadowOf(frame).receiveResult(frameStore, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
         shadowOf(template).receiveResult(templateStore, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
@@ -146,6 +129,28 @@ public class StickerStoreTemplateActivityTest {
         } finally {
             list.stop(0);
         }
+    }
+
+    /** Taps a pack: without a reward nothing downloads; with one its zip downloads with progress and unzips. */
+    public static void rewardedDownload(Activity store, RecyclerView list, int index, String title, String shot) throws Exception {
+        list.getChildAt(index).performClick();
+        Dialog premium = ShadowDialog.getLatestDialog();
+        premium.findViewById(R.id.btn_watch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(premium, ShadowDialog.getLatestDialog());
+        assertFalse(new File(store.getFilesDir(), "Download/" + title).exists());
+
+        AppManage.setRewardGranted(true);
+        premium.findViewById(R.id.btn_watch).performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        TextView progress = download.findViewById(R.id.download_progress);
+        while (progress.length() == 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        screenshot(download, shot);
+        TestSupport.waitUntil(store::isFinishing);
+        assertEquals("100%", progress.getText().toString());
+        assertTrue(new File(store.getFilesDir(), "Sticker/" + title + "/1.png").isFile());
     }
 
     /** Lists Dots, made present on the device, and Blocks, whose zip is shorter than its assets_size says. */

@@ -1,13 +1,11 @@
 package com.wellalia.photo.frame.babypicseditor.sticker;
 
 import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.listServer;
-import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.screenshot;
+import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.rewardedDownload;
 import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.selectedCategory;
 import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.thumbsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -76,24 +74,7 @@ public class StickerStoreActivityTest {
         TestSupport.waitUntil(() -> thumbsShown(list, 2, null));
         TestSupport.screenshot(store, "sticker-store-list");
 
-        list.getChildAt(1).performClick();
-        Dialog premium = ShadowDialog.getLatestDialog();
-        premium.findViewById(R.id.btn_watch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(premium, ShadowDialog.getLatestDialog());
-        assertFalse(new File(store.getFilesDir(), "Download/Dots").exists());
-
-        AppManage.setRewardGranted(true);
-        premium.findViewById(R.id.btn_watch).performClick();
-        Dialog download = ShadowDialog.getLatestDialog();
-        TextView progress = download.findViewById(R.id.download_progress);
-        while (progress.length() == 0) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        screenshot(download, "sticker-store-download");
-        TestSupport.waitUntil(store::isFinishing);
-        assertEquals("100%", progress.getText().toString());
-        assertTrue(new File(store.getFilesDir(), "Sticker/Dots/1.png").isFile());
+        rewardedDownload(store, list, 1, "Dots", "sticker-store-download");
 
         shadowOf(collage).receiveResult(request.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
