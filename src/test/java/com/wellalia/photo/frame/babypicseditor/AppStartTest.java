@@ -14,6 +14,8 @@ import com.onesignal.OneSignal;
 import com.wellalia.photo.frame.babypicseditor.activity.SplashActivity;
 import com.wellalia.photo.frame.babypicseditor.activity.Start1Activity;
 
+import contentserver.ContentServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,15 @@ public class AppStartTest {
     @Test
     public void startsAtStart1WithAdSettingsStored() throws Exception {
         OneSignal.setAppId(null);
+        ContentServer server = TestSupport.startContentServer();
+        try {
+            startAndLook();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void startAndLook() throws Exception {
         SplashActivity splash = launch(true);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals("stand-in-app-open", MyApplication.sharedPreferences.getString("app_open_ad", ""));
