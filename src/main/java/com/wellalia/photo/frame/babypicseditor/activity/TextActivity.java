@@ -1164,6 +1164,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.seekBar1:
                 // Opacity is progress divided by max. For example, 50 of 100 gives alpha 0.5.
                 autoFitEditText.setAlpha(((float) seekBar.getProgress()) / seekBar.getMax());
+                seekbar_text.setProgress(progress);
                 break;
             case R.id.seekBar2:
 
@@ -1178,6 +1179,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.seekBar3:
                 // Assumes a 0..255 range. For example, progress 128 gives alpha of about 0.5.
                 lay_back_img.setAlpha(progress / 255.0f);
+                seekbar_bg.setProgress(progress);
                 break;
         }
 
@@ -1217,8 +1219,8 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Fills the extras bundle that came in, or a new one when there was none, so any keys not
-     * written here are returned unchanged. The opacities come from seekbar_text and seekbar_bg
-     * only, not from seekBar or seekBar3.
+     * written here are returned unchanged. seekbar_text and seekbar_bg follow seekBar and seekBar3,
+     * so the opacities are the ones shown.
      */
     private Bundle getInfoBundle() {
         if (bundle == null)
@@ -1229,7 +1231,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         bundle.putInt("tColor", tColor);
         bundle.putInt("tAlpha", seekbar_text.getProgress());
         bundle.putInt("shadowColor", shadowColor);
-        bundle.putInt("shadowProg", 5);
+        bundle.putInt("shadowProg", seekBar2.getProgress());
         bundle.putString("bgDrawable", bgDrawable);
         bundle.putInt("bgColor", bgColor);
         bundle.putInt("bgAlpha", seekbar_bg.getProgress());
@@ -1406,11 +1408,13 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 // Values outside 0..255 are ignored.
                 if (progress >= 0 && progress <= 255) {
                     autoFitEditText.setAlpha(((float) seekBar.getProgress()) / seekBar.getMax());
+                    TextActivity.this.seekBar.setProgress(progress);
                 }
             } else if (id == R.id.seekbar_text_background_color_opacity) {
                 // For example, progress 64 gives alpha of about 0.25.
                 if (progress >= 0 && progress <= 255) {
                     lay_back_img.setAlpha((float) (progress) / 255f);
+                    seekBar3.setProgress(progress);
                 }
             }
 

@@ -19,8 +19,8 @@ import com.pesonal.adsdk.MoreApp_Data;
 import java.util.List;
 
 /**
- * Shows one row per MoreApp_Data entry. Tapping a row opens that entry's package-name string as a
- * VIEW intent.
+ * Shows one row per MoreApp_Data entry. Tapping a row opens that entry's store page as a VIEW
+ * intent.
  */
 public class ListViewAdapter_home_back extends RecyclerView.Adapter<ListViewAdapter_home_back.ViewHolder> {
 
@@ -56,7 +56,7 @@ public class ListViewAdapter_home_back extends RecyclerView.Adapter<ListViewAdap
         // position.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Uri parse = Uri.parse(AdapterList.get(position).getApp_packageName());
+                Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + AdapterList.get(position).getApp_packageName());
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
                 // A new task is needed because AdapterContext may not be an Activity.
                 intent.setFlags(268435456);//FLAG_ACTIVITY_NEW_TASK

@@ -1,7 +1,9 @@
 package com.wellalia.photo.frame.babypicseditor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,10 @@ public class Start1ActivityTest {
         assertEquals(7, grid.getChildCount());
         assertEquals("Red App", ((TextView) grid.getChildAt(0).findViewById(R.id.txtName)).getText().toString());
         assertEquals("Cyan App", ((TextView) grid.getChildAt(6).findViewById(R.id.txtName)).getText().toString());
+        grid.getChildAt(0).performClick();
+        Intent store = shadowOf(start1).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.red", store.getDataString());
         start1.findViewById(R.id.txt_start).performClick();
         AppStartTest.follow(start1, Start2Activity.class);
     }

@@ -89,24 +89,30 @@ public class TextActivityTest {
         fonts.performItemClick(fonts.getChildAt(2), 2, 0);
         assertNotEquals(before, text.getTypeface());
 
+        tab(activity, R.id.text_lib_opacity);
+        ((SeekBar) activity.findViewById(R.id.seekbar_text_color_opacity)).setProgress(60);
+        assertEquals(0.6f, text.getAlpha(), 0.01f);
+
         tab(activity, R.id.lay_txtcolor);
         swatch(activity, R.id.color_listview1, 5);
         assertEquals(Color.parseColor("#d1694a"), text.getCurrentTextColor());
+        ((SeekBar) activity.findViewById(R.id.seekBar1)).setProgress(30);
+        assertEquals(0.3f, text.getAlpha(), 0.01f);
 
         tab(activity, R.id.lay_txtshadow);
         swatch(activity, R.id.color_listview2, 1);
         assertEquals(Color.parseColor("#4149b6"), text.getShadowColor());
         assertEquals(5f, text.getShadowRadius(), 0f);
-
-        tab(activity, R.id.text_lib_opacity);
-        ((SeekBar) activity.findViewById(R.id.seekbar_text_color_opacity)).setProgress(60);
-        assertEquals(0.6f, text.getAlpha(), 0.01f);
+        ((SeekBar) activity.findViewById(R.id.seekBar2)).setProgress(12);
+        assertEquals(12f, text.getShadowRadius(), 0f);
 
         tab(activity, R.id.lay_txtbg);
         swatch(activity, R.id.color_listview3, 4);
         ImageView background = activity.findViewById(R.id.lay_back_txt);
         assertEquals(View.VISIBLE, background.getVisibility());
         assertEquals(RED, ((ColorDrawable) background.getBackground()).getColor());
+        ((SeekBar) activity.findViewById(R.id.seekBar3)).setProgress(128);
+        assertEquals(128 / 255f, background.getAlpha(), 0.01f);
         idle();
         TestSupport.screenshot(activity, "text_editor_styled");
 
@@ -115,9 +121,10 @@ public class TextActivityTest {
         assertEquals("fonts/fon3.ttf", result.getString("fontName"));
         assertEquals(Color.parseColor("#d1694a"), result.getInt("tColor"));
         assertEquals(Color.parseColor("#4149b6"), result.getInt("shadowColor"));
-        assertEquals(60, result.getInt("tAlpha"));
+        assertEquals(30, result.getInt("tAlpha"));
+        assertEquals(12, result.getInt("shadowProg"));
         assertEquals(RED, result.getInt("bgColor"));
-        assertEquals(255, result.getInt("bgAlpha"));
+        assertEquals(128, result.getInt("bgAlpha"));
         assertEquals(93, result.getInt("X"));
     }
 
