@@ -53,9 +53,9 @@ import java.util.ArrayList;
 public class GalleryActivity extends ActBase implements LoaderManager.LoaderCallbacks<Cursor> {
 
     public static Class intentClass;
-    static MyRecycleviewAdepter myRecycleviewAdepter;
-    static RecyclerView recyclerView;
-    static TextView tv_title;
+    MyRecycleviewAdepter myRecycleviewAdepter;
+    RecyclerView recyclerView;
+    TextView tv_title;
     static ArrayList<FolderData> folderData = new ArrayList<>();
     static ArrayList<Long> selected_id = new ArrayList<>();
     /**

@@ -1,6 +1,7 @@
 package com.wellalia.photo.frame.babypicseditor.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -48,7 +49,9 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.pesonal.adsdk.AppManage;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Home screen. Feature buttons go through an interstitial. Back toggles an exit panel that holds a
@@ -133,8 +136,11 @@ public class Start2Activity extends BaseActivity {
                 break;
             case R.id.rel_rateus:
                 Utills.animationPopUp(view);
-                // Opens this package's store listing through the market scheme.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                // Opens this package's store listing through the market scheme, when a store is there.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                }
                 break;
             case R.id.rel_more:
                 Utills.animationPopUp(view);
@@ -194,12 +200,12 @@ public class Start2Activity extends BaseActivity {
     }
 
     /**
-     * Rounds by formatting with "#.##" and parsing the text back. For example, 4.567 gives "4.57",
-     * which becomes 4.57, and 4.0 gives "4", which becomes 4.0. DecimalFormat rounds half-even by
-     * default.
+     * Rounds by formatting with "#.##" (with a '.' separator whatever the locale) and parsing the
+     * text back. For example, 4.567 gives "4.57", which becomes 4.57, and 4.0 gives "4", which
+     * becomes 4.0. DecimalFormat rounds half-even by default.
      */
     double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(twoDForm.format(d));
     }
 

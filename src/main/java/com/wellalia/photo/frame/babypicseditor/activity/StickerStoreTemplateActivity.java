@@ -445,34 +445,33 @@ public class StickerStoreTemplateActivity extends BaseActivity {
 
                     // The bytes come from a second connection opened by openStream, not from
                     // openConnection above.
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                    OutputStream output = new FileOutputStream(this.DownloadVideoPath);
-                    byte[] data = new byte[1024];
-                    long total = 0;
-                    // Each pass reads up to 1024 bytes, and the loop stops at end of stream or
-                    // once flagstop turns false. The flag is checked after the read, so a chunk
-                    // read just after a cancel is not written.
-                    while (true) {
-                        int count = input.read(data);
-                        if (count == -1) {
-                            break;
-                        } else if (!StickerStoreAdapter.this.flagstop) {
-                            break;
-                        } else {
-                            // writing data to file
+                    // Both streams are closed when the block ends, also when a read or write throws.
+                    try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                         OutputStream output = new FileOutputStream(this.DownloadVideoPath)) {
+                        byte[] data = new byte[1024];
+                        long total = 0;
+                        // Each pass reads up to 1024 bytes, and the loop stops at end of stream or
+                        // once flagstop turns false. The flag is checked after the read, so a chunk
+                        // read just after a cancel is not written.
+                        while (true) {
+                            int count = input.read(data);
+                            if (count == -1) {
+                                break;
+                            } else if (!StickerStoreAdapter.this.flagstop) {
+                                break;
+                            } else {
+                                // writing data to file
 
-                            total += count;
-                            // publishing the progress....
-                            // After this onProgressUpdate will be called
-                            publishProgress("" + (int) ((total * 100) / (long) this.videosize));
-                            output.write(data, 0, count);
+                                total += count;
+                                // publishing the progress....
+                                // After this onProgressUpdate will be called
+                                publishProgress("" + (int) ((total * 100) / (long) this.videosize));
+                                output.write(data, 0, count);
+                            }
                         }
+                        // flushing output
+                        output.flush();
                     }
-                    // flushing output
-                    output.flush();
-                    // closing streams
-                    output.close();
-                    input.close();
                 } catch (Exception e) {
                     Log.e("Error: ", e.getMessage() + ".");
                 }
@@ -507,16 +506,16 @@ public class StickerStoreTemplateActivity extends BaseActivity {
             protected void onPostExecute(String str) {
                 File file = new File(this.DownloadVideoPath);
                 // Success needs three things: the file exists, the user did not cancel, and its
-                // length equals assets_size exactly. A short or cancelled download is deleted,
-                // flagstop is reset to true for the next attempt, and the dialog is closed.
+                // length equals assets_size exactly. A failed, short or cancelled download is
+                // deleted, flagstop is reset to true for the next attempt, and the dialog is closed.
                 if (!file.exists() || !StickerStoreAdapter.this.flagstop || file.length() != ((long) StickerStoreAdapter.this.theme.getZipSize().intValue())) {
+                    StickerStoreAdapter.this.flagstop = true;
+                    StickerStoreAdapter.this.downloadProgress.setProgress(0);
+                    StickerStoreAdapter.this.download_progress.setText("0 %");
                     if (new File(this.DownloadVideoPath).exists()) {
-                        StickerStoreAdapter.this.flagstop = true;
-                        StickerStoreAdapter.this.downloadProgress.setProgress(0);
-                        StickerStoreAdapter.this.download_progress.setText("0 %");
                         new File(this.DownloadVideoPath).delete();
-                        StickerStoreAdapter.this.downloadDialog.dismiss();
                     }
+                    StickerStoreAdapter.this.downloadDialog.dismiss();
                 } else {
                     try {
                         // The archive is unpacked into a folder named after the sticker, then the

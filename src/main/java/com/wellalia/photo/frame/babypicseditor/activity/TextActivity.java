@@ -276,13 +276,6 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-            // The shadow is re-applied before the new text color is set, so it takes the color the
-            // text had until now.
-            if (getShadow()) {
-                setShadow(true);
-            } else {
-                setShadow(false);
-            }
             // The grid items are color ints. Text color goes through a hex string and back to an
             // int before being applied.
             tColor = (int) gridViewColors.getItemAtPosition(i);
@@ -291,7 +284,12 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
             autoFitEditText.setTextColor(Color.parseColor("#" + hex));
 
-            clickedView = view;
+            // A shadow turned on with the yes button follows the new text color. Otherwise the
+            // shadow is left as it is.
+            if (getShadow()) {
+                setShadow(true);
+            }
+            clickedView = lay_txtcolor;
             imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
             adapters.notify(i);
 
@@ -1168,10 +1166,10 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.seekBar2:
 
-                // Until a shadow color has been picked through updateColor, hex1 is empty and a
-                // fixed default color is used. The seekbar progress becomes the shadow radius.
+                // Until a shadow color has been picked through updateColor, hex1 is empty and the
+                // default shadowColor is used. The seekbar progress becomes the shadow radius.
                 if (hex1.equals("")) {
-                    autoFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#fdab52"));
+                    autoFitEditText.setShadowLayer(progress, 0, 0, shadowColor);
                 } else {
                     autoFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#" + hex1));
                 }
@@ -1251,7 +1249,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             try {
                 this.shadowColor = color;
 
-                hex1 = Integer.toHexString(color);
+                hex1 = String.format("%08x", color);
                 autoFitEditText.setShadowLayer(5, 0, 0, Color.parseColor("#" + hex1));
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -126,9 +126,19 @@ public class StickerStoreTemplateActivityTest {
             assertFalse(new File(store.getFilesDir(), "Download/Blocks").exists());
             assertFalse(new File(store.getFilesDir(), "Sticker/Blocks").exists());
             assertFalse(store.isFinishing());
+            unreachableZipClosesItsDialog(grid, server);
         } finally {
             list.stop(0);
         }
+    }
+
+    /** With the zip's server gone, the download fails before any file is written and closes its dialog. */
+    public static void unreachableZipClosesItsDialog(RecyclerView grid, ContentServer content) {
+        content.stop();
+        grid.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_watch).performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        TestSupport.waitUntil(() -> !download.isShowing());
     }
 
     /** Taps a pack: without a reward nothing downloads; with one its zip downloads with progress and unzips. */

@@ -161,5 +161,46 @@ public class TextActivityTest {
         assertEquals(0, result.getInt("shadowColor"));
         assertEquals(0, result.getInt("bgColor"));
         assertEquals("0", result.getString("bgDrawable"));
+
+        TextActivity reopened = Robolectric.buildActivity(TextActivity.class, new Intent(activity, TextActivity.class).putExtras(result)).setup().get();
+        idle();
+        ((SeekBar) reopened.findViewById(R.id.seekBar2)).setProgress(9);
+        assertEquals(9f, ((EditText) reopened.findViewById(R.id.auto_fit_edit_text)).getShadowRadius(), 0f);
+    }
+
+    @Test
+    public void withoutExtrasTheShadowShownIsTheOneReturned() {
+        TextActivity activity = Robolectric.buildActivity(TextActivity.class).setup().get();
+        idle();
+        EditText text = activity.findViewById(R.id.auto_fit_edit_text);
+        text.setText("Mia");
+        assertEquals(5f, text.getShadowRadius(), 0f);
+        assertEquals(text.getShadowColor(), ok(activity).getInt("shadowColor"));
+    }
+
+    @Test
+    public void theColourGridKeepsOrFollowsTheShadowAndClosingTheKeyboardReopensTheColourTab() throws Exception {
+        TextActivity.is_shadow = false;
+        TextActivity activity = open(100, 0);
+        EditText text = activity.findViewById(R.id.auto_fit_edit_text);
+        tab(activity, R.id.text_lib_color);
+        GridView grid = activity.findViewById(R.id.gridViewColor);
+        grid.performItemClick(grid.getChildAt(3), 3, 0);
+        assertEquals((int) grid.getItemAtPosition(3), text.getCurrentTextColor());
+        assertEquals(Color.BLACK, text.getShadowColor());
+        assertEquals(5f, text.getShadowRadius(), 0f);
+
+        tab(activity, R.id.text_lib_shadow);
+        activity.findViewById(R.id.btn_yes).performClick();
+        tab(activity, R.id.text_lib_color);
+        grid.performItemClick(grid.getChildAt(5), 5, 0);
+        assertEquals((int) grid.getItemAtPosition(5), text.getShadowColor());
+
+        activity.firsttime = false;
+        text.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.color_rel).getVisibility());
+        TestSupport.screenshot(activity, "text_editor_grid_colour");
+        assertEquals((int) grid.getItemAtPosition(5), ok(activity).getInt("shadowColor"));
+        TextActivity.is_shadow = false;
     }
 }
