@@ -230,6 +230,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
     };
     public List<TemplateInfo> defTemplateList = new ArrayList();
     public boolean editMode = false;
+    AutofitTextRel editedText;
     private float heightRatio = 1.0f;
     HashMap<Integer, Bitmap> imageHolder = new HashMap<>();
     public boolean isAnimationDone = false;
@@ -377,6 +378,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         this.res_container = (RelativeLayout) findViewById(R.id.res_container);
         this.default_frame = (HorizontalScrollView) findViewById(R.id.default_frame);
         this.default_frame_container = (LinearLayout) findViewById(R.id.default_frame_container);
+        this.user_frame_container = (LinearLayout) findViewById(R.id.user_frame_container);
         this.select_frame = (ImageView) findViewById(R.id.img_template);
         this.img_add = (ImageView) findViewById(R.id.img_add);
         this.add_sticker = (ImageView) findViewById(R.id.img_sticker);
@@ -853,7 +855,9 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
      */
     private BitmapDataObject getBitmapDataObject(String str) {
         try {
-            return (BitmapDataObject) new ObjectInputStream(new FileInputStream(new File(str))).readObject();
+            try (ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(new File(str)))) {
+                return (BitmapDataObject) objectInputStream.readObject();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -1004,7 +1008,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             // With no snapshot yet, the exception is caught below and the touch counts as not
             // transparent.
             Log.i("MOVE_TESTs", "Bitmap Width Height: " + this.bitmap.getWidth() + "  " + this.bitmap.getHeight());
-            if (pointX < 0 || pointY < 0 || pointX > this.bitmap.getWidth() || pointY > this.bitmap.getHeight()) {
+            if (pointX < 0 || pointY < 0 || pointX >= this.bitmap.getWidth() || pointY >= this.bitmap.getHeight()) {
                 z = false;
             } else {
                 // A pixel value of 0 is fully transparent. Only ACTION_DOWN stores the result;
@@ -1015,7 +1019,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 }
             }
             // This flag is only logged.
-            boolean inside = !(pointX < 0 || pointY < 0 || pointX > this.bitmap.getWidth() || pointY > this.bitmap.getHeight());
+            boolean inside = !(pointX < 0 || pointY < 0 || pointX >= this.bitmap.getWidth() || pointY >= this.bitmap.getHeight());
             Log.i("MOVE_TESTs", inside + " Color  " + z + "  " + this.bitmap.getWidth() + "  " + this.bitmap.getHeight());
             return z;
         } catch (Exception e) {
@@ -1240,11 +1244,10 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 textInfo.setBG_DRAWABLE(extras.getString("bgDrawable", "0"));
                 textInfo.setBG_ALPHA(extras.getInt("bgAlpha", 255));
                 textInfo.setROTATION(extras.getFloat("rotation", 0.0f));
-                // Edit mode writes into the last child of txt_text_rel, the same view the
-                // double-tap and onEditTap handlers read from.
+                // Edit mode writes into editedText, the view the double-tap and onEditTap
+                // handlers read from.
                 if (this.editMode) {
-                    RelativeLayout relativeLayout = this.txt_text_rel;
-                    ((AutofitTextRel) relativeLayout.getChildAt(relativeLayout.getChildCount() - 1)).setTextInfo(textInfo);
+                    this.editedText.setTextInfo(textInfo);
                     this.editMode = false;
                     return;
                 }
@@ -1274,6 +1277,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                             this.sticker_adapter.notifyDataSetChanged();
                             this.activepatientRecyclerAdapter.notyfydata(this.list_catname);
                             this.activepatientRecyclerAdapter.select_pos = i3;
+                            this.currentListIndex = i3;
                             this.navList.scrollToPosition(i3);
                         }
                     }
@@ -1335,7 +1339,8 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             public boolean onDoubleTap(MotionEvent motionEvent) {
                 CreatePictureActivity.this.editMode = true;
                 RelativeLayout relativeLayout = CreatePictureActivity.this.txt_text_rel;
-                final TextInfo textInfo = ((AutofitTextRel) relativeLayout.getChildAt(relativeLayout.getChildCount() - 1)).getTextInfo();
+                CreatePictureActivity.this.editedText = (AutofitTextRel) relativeLayout.getChildAt(relativeLayout.getChildCount() - 1);
+                final TextInfo textInfo = CreatePictureActivity.this.editedText.getTextInfo();
                 AppManage.getInstance(CreatePictureActivity.this).showInterstitialAd(CreatePictureActivity.this, () -> {
                     Intent intent = new Intent(CreatePictureActivity.this, TextActivity.class);
                     Bundle bundle = new Bundle();
@@ -1374,13 +1379,12 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
     }
 
     /**
-     * The tapped view argument is not read. The last text child is edited, matching the result
-     * handler that writes back into that child.
+     * The tapped text is edited, and the result handler writes back into it.
      */
     public void onEditTap(AutofitTextRel autofitTextRel) {
         this.editMode = true;
-        RelativeLayout relativeLayout = this.txt_text_rel;
-        final TextInfo textInfo = ((AutofitTextRel) relativeLayout.getChildAt(relativeLayout.getChildCount() - 1)).getTextInfo();
+        this.editedText = autofitTextRel;
+        final TextInfo textInfo = autofitTextRel.getTextInfo();
         AppManage.getInstance(this).showInterstitialAd(this, () -> {
             Intent intent = new Intent(CreatePictureActivity.this, TextActivity.class);
             Bundle bundle = new Bundle();
@@ -1793,8 +1797,8 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
     }
 
     /**
-     * Yes hides the overlays, plays the exit animation and finishes after an interstitial. The
-     * neutral button finishes after an interstitial, and Cancel keeps editing.
+     * Yes saves the picture, hides the overlays, plays the exit animation and finishes after an
+     * interstitial. The neutral button finishes after an interstitial, and Cancel keeps editing.
      */
     private void backButtonAlertBuilder() {
         AlertDialog.Builder builder = new AlertDialog.Builder((Context) activity);
@@ -1802,6 +1806,9 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             public void onClick(DialogInterface dialogInterface, int i) {
                 Utills.maincollageactivity = false;
                 try {
+                    // The picture is saved as the done button saves it; its snapshot is taken
+                    // here, before the overlays are hidden.
+                    new SaveImageTask().execute(true);
                     CreatePictureActivity.this.shape_rel.setVisibility(View.INVISIBLE);
                     CreatePictureActivity.this.txt_stkr_rel.setVisibility(View.INVISIBLE);
                     CreatePictureActivity.this.txt_text_rel.setVisibility(View.INVISIBLE);
@@ -2038,7 +2045,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 File file = new File(Utills.getSaveDirectory(CreatePictureActivity.this));
                 if (!file.exists() && !file.mkdirs()) {
                     Log.d("", "Can't create directory to save image.");
-                    Toast.makeText(CreatePictureActivity.this.getApplicationContext(), CreatePictureActivity.this.getResources().getString(R.string.create_dir_err), 1).show();
+                    CreatePictureActivity.this.runOnUiThread(() -> Toast.makeText(CreatePictureActivity.this.getApplicationContext(), CreatePictureActivity.this.getResources().getString(R.string.create_dir_err), 1).show());
                     return null;
                 }
                 String str = "Photo_" + System.currentTimeMillis();
@@ -2472,27 +2479,29 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
     }
 
     public void setEditedbitmap(String str) {
-        int size = this.editedbitmapList.size();
+        int size = this.shape_rel.getChildCount();
+        int edited = 0;
         for (int i = 0; i < size; i++) {
             View childAt = ((MaskableFrameLayout) this.shape_rel.getChildAt(i)).getChildAt(0);
-            if (childAt instanceof ImageView) {
-                ((ImageView) childAt).setImageBitmap(this.editedbitmapList.get(i));
+            if (childAt instanceof ImageView && this.imageHolder.containsKey(childAt.getTag()) && edited < this.editedbitmapList.size()) {
+                ((ImageView) childAt).setImageBitmap(this.editedbitmapList.get(edited++));
             }
         }
     }
 
     /**
-     * Slot i of shape_rel receives bitmapArr[i]. This relies on editedbitmapList having been
-     * filled in shape_rel order by getimagebefore_edit. The view's current matrix is passed to
-     * setImageMatrix after the swap.
+     * The n-th filled slot of shape_rel receives bitmapArr[n]. This relies on editedbitmapList
+     * having been filled in shape_rel order by getimagebefore_edit. The view's current matrix is
+     * passed to setImageMatrix after the swap.
      */
     public void setEditedbitmap(Bitmap[] bitmapArr) {
-        int size = this.imageHolder.size();
+        int size = this.shape_rel.getChildCount();
+        int edited = 0;
         for (int i = 0; i < size; i++) {
             View childAt = ((MaskableFrameLayout) this.shape_rel.getChildAt(i)).getChildAt(0);
-            if (childAt instanceof ImageView) {
+            if (childAt instanceof ImageView && this.imageHolder.containsKey(childAt.getTag()) && edited < bitmapArr.length) {
                 ImageView imageView = (ImageView) childAt;
-                Bitmap bitmap = bitmapArr[i];
+                Bitmap bitmap = bitmapArr[edited++];
                 Matrix matrix = imageView.getMatrix();
                 imageView.getScaleType();
                 imageView.setImageBitmap(bitmap);
@@ -2594,7 +2603,6 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     SubEfectTextureAdapter.this.selected_pos = i;
                     SubEfectTextureAdapter.this.notifyDataSetChanged();
                     if (i == 0) {
-                        Bitmap bitmap = CreatePictureActivity.this.editedbitmapList.get(0);
                         CreatePictureActivity.this.setEditedbitmap("notedited");
                     } else {
                         new TextureTask().execute(new Integer[]{Integer.valueOf(i)});
@@ -2775,17 +2783,17 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
     }
 
     /**
-     * Rebuilds imageHolder from what the slot views currently display, keyed by their ORDER tag.
-     * It walks as many shape_rel children as the old map had entries, and a slot that fails is
-     * skipped.
+     * Rebuilds imageHolder from what the filled slot views currently display, keyed by their
+     * ORDER tag. It walks every shape_rel child, and a slot that fails is skipped.
      */
     public void getimagebefore_change_tempplate() {
-        int size = this.imageHolder.size();
+        HashMap<Integer, Bitmap> filled = this.imageHolder;
+        int size = this.shape_rel.getChildCount();
         this.imageHolder = new HashMap<>();
         for (int i = 0; i < size; i++) {
             try {
                 View childAt = ((MaskableFrameLayout) this.shape_rel.getChildAt(i)).getChildAt(0);
-                if (childAt instanceof ImageView) {
+                if (childAt instanceof ImageView && filled.containsKey(childAt.getTag())) {
                     ImageView imageView = (ImageView) childAt;
                     Bitmap convertImageViewToBitmap = convertImageViewToBitmap(imageView);
                     this.imageHolder.put((Integer) imageView.getTag(), convertImageViewToBitmap);
@@ -2797,15 +2805,15 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
     }
 
     /**
-     * Appends the displayed slot bitmaps in shape_rel order; the effect tasks and setEditedbitmap
-     * depend on that order.
+     * Appends the displayed bitmaps of the filled slots in shape_rel order; the effect tasks and
+     * setEditedbitmap depend on that order.
      */
     public void getimagebefore_edit() {
         try {
-            int size = this.imageHolder.size();
+            int size = this.shape_rel.getChildCount();
             for (int i = 0; i < size; i++) {
                 View childAt = ((MaskableFrameLayout) this.shape_rel.getChildAt(i)).getChildAt(0);
-                if (childAt instanceof ImageView) {
+                if (childAt instanceof ImageView && this.imageHolder.containsKey(childAt.getTag())) {
                     Bitmap convertImageViewToBitmap = convertImageViewToBitmap((ImageView) childAt);
                     this.editedbitmapList.add(convertImageViewToBitmap);
                 }

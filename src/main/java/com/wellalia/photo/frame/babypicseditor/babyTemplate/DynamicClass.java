@@ -41,8 +41,7 @@ public class DynamicClass {
     }
 
     public static String getPathFromUri(Uri contentURI, Context context) {
-        try {
-            Cursor cursor = context.getContentResolver().query(contentURI, null, null, null, null);
+        try (Cursor cursor = context.getContentResolver().query(contentURI, null, null, null, null)) {
             // With no cursor, the URI's own path is returned.
             if (cursor == null) return contentURI.getPath();
             cursor.moveToFirst();

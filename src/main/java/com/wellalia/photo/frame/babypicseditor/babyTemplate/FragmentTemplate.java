@@ -30,6 +30,7 @@ import com.wellalia.photo.frame.babypicseditor.babyTemplate.customclass.Template
 import com.pesonal.adsdk.AppManage;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -379,7 +380,9 @@ public class FragmentTemplate extends Fragment implements OnDataChanged
                     try {
                         // THUMB_URI is used as a raw resource name. An unknown name fails to open
                         // and is only logged, leaving the cell's previous image.
-                        holder.mThumbnail.setImageBitmap(BitmapFactory.decodeStream(context.getResources().openRawResource(context.getResources().getIdentifier(info.getTHUMB_URI(),"raw",context.getPackageName()))));
+                        try (InputStream thumb = context.getResources().openRawResource(context.getResources().getIdentifier(info.getTHUMB_URI(),"raw",context.getPackageName()))) {
+                            holder.mThumbnail.setImageBitmap(BitmapFactory.decodeStream(thumb));
+                        }
                     } catch (Exception e) {
 
                         Log.i("error is", e.getMessage() + " ," + position);

@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity implements MaterialTabListener {
                 // this path.
                 startActivityForResult(takePictureIntent, 2);
             }
-        } else {
+        } else if (files != null) {
 
             try {
                 files.createNewFile();
@@ -572,13 +572,14 @@ public class MainActivity extends BaseActivity implements MaterialTabListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The gallery path requires non-null data because the picked image Uri comes from the
-        // intent. The editor is opened even if resampling throws, so it then shows whatever bitmap
-        // was already stored.
+        // intent. If resampling throws, a message is shown and the editor is not opened.
         if (requestCode == SELECT_PICTURE_FROM_GALLERY && resultCode == Activity.RESULT_OK && data != null) {
             try {
                 MainActivity.bitmapPicture = ImageUtils.getResampleImageBitmap(data.getData(), this);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "File Not Found", Toast.LENGTH_SHORT).show();
+                return;
             }
             // The image is handed over through the static bitmapPicture field, not through the
             // intent. The field must be set before this activity starts.
@@ -586,7 +587,7 @@ public class MainActivity extends BaseActivity implements MaterialTabListener {
             intent.putExtra("loadUserFrame", true);
             intent.putExtra("index", -1);
             startActivity(intent);
-        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        } else if ((requestCode == 2 || requestCode == 1) && resultCode == Activity.RESULT_OK) {
             try {
                 if (files != null) {
                     if (files.exists()) {

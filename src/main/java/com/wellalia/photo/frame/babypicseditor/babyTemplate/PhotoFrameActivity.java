@@ -408,9 +408,9 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
                 }
             }
         }
-        int text_cnt = textAndStickerViewContainer.getChildCount();
+        int text_cnt = txt_text_rel.getChildCount();
         for (int i = 0; i < text_cnt; i++) {
-            View child = textAndStickerViewContainer.getChildAt(i);
+            View child = txt_text_rel.getChildAt(i);
             if (child instanceof AutofitTextRel) {
                 AutofitTextRel iv_text = (AutofitTextRel) child;
                 if (iv_text.getBorderVisbilty()) {
@@ -1058,6 +1058,7 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
 
                             activepatientRecyclerAdapter.notyfydata(list_catname);
                             activepatientRecyclerAdapter.select_pos = itemposition;
+                            currentListIndex = itemposition;
                             navList.scrollToPosition(itemposition);
 
                         }
@@ -1661,18 +1662,19 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
         // folders are created if missing.
         String imagePath = mediaStorageDir.getPath() + File.separator + String.valueOf(System.currentTimeMillis()) + ".jpg";
         new File(imagePath).getParentFile().mkdirs();
-        try {
-            OutputStream out = new FileOutputStream(imagePath);
+        try (OutputStream out = new FileOutputStream(imagePath)) {
             // Written as JPEG at quality 90, so any transparency in the capture is lost.
             bitmap2.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            imagePath = null;
         } catch (IOException e2) {
             e2.printStackTrace();
+            imagePath = null;
         }
         // Recycles the bitmap it was given, so the caller must not draw or reuse it after saving.
+        // A file that could not be written gives null.
         bitmap2.recycle();
         return imagePath;
     }

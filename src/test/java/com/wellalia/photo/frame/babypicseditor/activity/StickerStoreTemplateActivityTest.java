@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.pesonal.adsdk.AppManage;
 import com.wellalia.photo.frame.babypicseditor.R;
 import com.wellalia.photo.frame.babypicseditor.TestSupport;
+import com.wellalia.photo.frame.babypicseditor.Util.Constant;
 import com.wellalia.photo.frame.babypicseditor.babyTemplate.CreatePictureActivity;
 import com.wellalia.photo.frame.babypicseditor.babyTemplate.PhotoFrameActivity;
 import com.wellalia.photo.frame.babypicseditor.babyTemplate.customclass.DatabaseHandler;
@@ -51,6 +52,8 @@ import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,6 +101,52 @@ public class StickerStoreTemplateActivityTest {
         }
         TestSupport.screenshot(frame, "frame-editor-new-category");
         TestSupport.screenshot(template, "template-editor-new-category");
+    }
+
+    @Test
+    public void afterAStoreResultBothEditorsLoadThePreviousCategoryAgain() throws Exception {
+        DatabaseHandler.getDbHandler(RuntimeEnvironment.getApplication()).insertTemplateRow(new TemplateInfo("raw1_10", "raw1_118", "DEFAULT"));
+        CreatePictureActivity template = Robolectric.buildActivity(CreatePictureActivity.class).setup().get();
+        Constant.loadStaticSticker(template);
+        template = Robolectric.buildActivity(CreatePictureActivity.class).setup().get();
+        template.findViewById(R.id.rel_sticker).performClick();
+        previousCategoryLoadsAgain(template, "Stars");
+        PhotoFrameActivity frame = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
+        frame.findViewById(R.id.txtSticker).performClick();
+        previousCategoryLoadsAgain(frame, "Moons");
+    }
+
+    /**
+     * Makes another row's category current, returns from the store with a pack it has just
+     * unzipped, then taps that row again: the grid must show the row's stickers again.
+     */
+    public static void previousCategoryLoadsAgain(Activity editor, String pack) throws Exception {
+        File stickers = new File(editor.getFilesDir(), "Sticker");
+        new File(stickers, pack).mkdirs();
+        new FileOutputStream(new File(stickers, pack + "/1.png")).close();
+        List<String> names = new ArrayList<>();
+        List<Integer> counts = new ArrayList<>();
+        for (File folder : stickers.listFiles()) {
+            names.add(folder.getName());
+            counts.add(folder.listFiles(file -> !file.getPath().contains("thumb")).length);
+        }
+        // a row other than the pack's, whose sticker count tells it apart from the pack's one
+        int previous = 0;
+        while (names.get(previous).equals(pack) || counts.get(previous) == 1) {
+            previous++;
+        }
+        RecyclerView categories = editor.findViewById(R.id.drawer);
+        GridView grid = editor.findViewById(R.id.grid_sticker);
+        shadowOf(Looper.getMainLooper()).idle();
+        categories.getChildAt(previous).findViewById(R.id.txt_catname).performClick();
+        editor.findViewById(R.id.lnr_moresticker).performClick();
+        Intent store = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(store, Activity.RESULT_OK, new Intent().putExtra("result", pack));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getAdapter().getCount());
+        categories.getChildAt(previous).findViewById(R.id.txt_catname).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals((int) counts.get(previous), grid.getAdapter().getCount());
     }
 
     @Test

@@ -1,16 +1,22 @@
 package com.wellalia.photo.frame.babypicseditor.babyTemplate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,6 +40,9 @@ import com.wellalia.photo.frame.babypicseditor.activity.ActivityShareFromSave;
 import com.wellalia.photo.frame.babypicseditor.activity.Start2Activity;
 import com.wellalia.photo.frame.babypicseditor.activity.TextActivity;
 import com.wellalia.photo.frame.babypicseditor.babyTemplate.customclass.AutofitTextRel;
+import com.wellalia.photo.frame.babypicseditor.babyTemplate.customclass.BitmapDataObject;
+import com.wellalia.photo.frame.babypicseditor.babyTemplate.customclass.DatabaseHandler;
+import com.wellalia.photo.frame.babypicseditor.babyTemplate.customclass.TemplateInfo;
 import com.wellalia.photo.frame.babypicseditor.sticker.StickerView;
 import com.wellalia.photo.frame.babypicseditor.sticker.canvas.CanvasTextView;
 
@@ -45,13 +54,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.time.Duration;
@@ -69,8 +81,15 @@ public class CreatePictureActivityTest {
     // the template at a grid position opened from the Templates tab, after the home screen has
     // unzipped the sticker packs; position 16 is template 14: one hexagon slot, one sticker, one text
     static CreatePictureActivity templateEditor(int position, int slots) throws Exception {
+        return templateEditor(position, slots, null);
+    }
+
+    static CreatePictureActivity templateEditor(int position, int slots, TemplateInfo saved) throws Exception {
         Robolectric.buildActivity(Start2Activity.class).setup();
         FragmentTemplate fragment = FragmentTemplateTest.templatesTab();
+        if (saved != null) {
+            DatabaseHandler.getDbHandler(fragment.getActivity()).insertTemplateRow(saved);
+        }
         FragmentTemplateTest.cell(fragment, position).performClick();
         Intent open = shadowOf(fragment.getActivity()).getNextStartedActivity();
         CreatePictureActivity editor = Robolectric.buildActivity(CreatePictureActivity.class, open).setup().get();
@@ -110,6 +129,30 @@ public class CreatePictureActivityTest {
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryPhoto(color)));
         idle();
         return slot;
+    }
+
+    static ImageView slot(CreatePictureActivity editor, int index) {
+        return (ImageView) ((ViewGroup) editor.shape_rel.getChildAt(index)).getChildAt(0);
+    }
+
+    // a picture written as a user template stores it: a serialized BitmapDataObject holding a PNG
+    static String savedPicture(String name, int size, int color) throws IOException {
+        Bitmap picture = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        BitmapDataObject data = new BitmapDataObject();
+        data.imageByteArray = png.toByteArray();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(data);
+        }
+        return file.getPath();
+    }
+
+    static void waitForLoader() {
+        Dialog loader = ShadowDialog.getLatestDialog();
+        TestSupport.waitUntil(() -> !loader.isShowing());
     }
 
     static void assertColour(int expected, int actual) {
@@ -307,6 +350,15 @@ public class CreatePictureActivityTest {
         idle();
         assertColour(PHOTO, shown(CreatePictureActivity.frame).getPixel(10, 10));
         assertEquals(0, editor.shape_rel.getChildCount());
+        editor.findViewById(R.id.rel_filter).performClick();
+        idle();
+        for (int group = 0; group < 2; group++) {
+            chooseEffect(editor, group, 1);
+            waitForLoader();
+            chooseEffect(editor, group, 0);
+            idle();
+        }
+        assertColour(PHOTO, shown(CreatePictureActivity.frame).getPixel(10, 10));
 
         // external storage as on a device: the public Pictures folder inside it
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
@@ -322,5 +374,73 @@ public class CreatePictureActivityTest {
         Bitmap framed = shown(CreatePictureActivity.frame);
         assertEquals(3f / 4, (float) framed.getWidth() / framed.getHeight(), 0.01f);
         assertColour(Color.GREEN, framed.getPixel(10, 10));
+    }
+
+    @Test
+    public void aLaterSlotFilledAloneIsFilteredRestoredAndKeptAcrossTemplates() throws Exception {
+        // template 15: two slots side by side; only the right one gets a photo
+        CreatePictureActivity editor = templateEditor(17, 2);
+        Drawable placeholder = slot(editor, 0).getDrawable();
+        ImageView right = pickIntoSlot(editor, 1, Color.YELLOW);
+        editor.findViewById(R.id.rel_filter).performClick();
+        idle();
+        Bitmap before = shown(right);
+        chooseEffect(editor, 0, 1);
+        TestSupport.waitUntil(() -> shown(right) != before);
+        assertSame(placeholder, slot(editor, 0).getDrawable());
+        chooseEffect(editor, 0, 0);
+        idle();
+        assertColour(Color.YELLOW, shown(right).getPixel(10, 10));
+
+        editor.findViewById(R.id.rel_template).performClick();
+        idle();
+        ((ViewGroup) editor.findViewById(R.id.default_frame_container)).getChildAt(14).performClick();
+        idle();
+        assertColour(Color.YELLOW, shown(slot(editor, 1)).getPixel(10, 10));
+        assertTrue(slot(editor, 0).hasOnClickListeners());
+    }
+
+    @Test
+    public void aSavedUserTemplateIsOfferedInTheStripAndOpens() throws Exception {
+        TemplateInfo saved = new TemplateInfo(savedPicture("thumb", 90, Color.MAGENTA), savedPicture("frame", 1080, Color.CYAN), "USER");
+        CreatePictureActivity editor = templateEditor(16, 1, saved);
+        ViewGroup strip = editor.findViewById(R.id.user_frame_container);
+        assertEquals(1, strip.getChildCount());
+        assertColour(Color.MAGENTA, shown((ImageView) strip.getChildAt(0)).getPixel(45, 45));
+        strip.getChildAt(0).performClick();
+        idle();
+        assertColour(Color.CYAN, shown(CreatePictureActivity.frame).getPixel(10, 10));
+        assertEquals(0, editor.shape_rel.getChildCount());
+    }
+
+    @Test
+    public void theEditButtonOfAnyTextEditsThatText() throws Exception {
+        // template 8: three texts
+        CreatePictureActivity editor = templateEditor(8, 1);
+        AutofitTextRel first = (AutofitTextRel) editor.txt_text_rel.getChildAt(0);
+        first.getChildAt(3).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals("Badys name", edit.intent.getStringExtra("text"));
+        TextActivity textEditor = Robolectric.buildActivity(TextActivity.class, edit.intent).setup().get();
+        ((EditText) textEditor.findViewById(R.id.auto_fit_edit_text)).setText("Baby Mia");
+        textEditor.findViewById(R.id.btn_ok).performClick();
+        shadowOf(editor).receiveResult(edit.intent, shadowOf(textEditor).getResultCode(), shadowOf(textEditor).getResultIntent());
+        idle();
+        assertEquals("Baby Mia", first.getTextInfo().getTEXT());
+        assertEquals("Born Sunday,4-2020", ((AutofitTextRel) editor.txt_text_rel.getChildAt(2)).getTextInfo().getTEXT());
+    }
+
+    @Test
+    public void backThenYesSavesThePictureAndShowsIt() throws Exception {
+        CreatePictureActivity editor = templateEditor(16, 1);
+        pickIntoSlot(editor, 0, PHOTO);
+        editor.findViewById(R.id.img_back).performClick();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        File saved = new File(nextStarted(editor, ActivityShareFromSave.class).getStringExtra("path"));
+        assertEquals(new File(Utills.getSaveDirectory(editor)), saved.getParentFile());
+        Bitmap image = BitmapFactory.decodeFile(saved.getPath());
+        assertColour(PHOTO, image.getPixel(image.getWidth() / 2, image.getHeight() / 2));
     }
 }

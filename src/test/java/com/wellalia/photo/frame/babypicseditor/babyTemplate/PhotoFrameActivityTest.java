@@ -3,6 +3,7 @@ package com.wellalia.photo.frame.babypicseditor.babyTemplate;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.wellalia.photo.frame.babypicseditor.R;
 import com.wellalia.photo.frame.babypicseditor.TestSupport;
 import com.wellalia.photo.frame.babypicseditor.Util.Utills;
 import com.wellalia.photo.frame.babypicseditor.activity.ActivityShareFromSave;
+import com.wellalia.photo.frame.babypicseditor.sticker.MyAsyncTask;
 import com.wellalia.photo.frame.babypicseditor.sticker.StickerView;
 import com.wellalia.photo.frame.babypicseditor.sticker.canvas.CanvasTextView;
 
@@ -189,5 +191,30 @@ public class PhotoFrameActivityTest {
         assertEquals(View.GONE, frames.frameList.getVisibility());
         TestSupport.screenshot(frames.getActivity(), "frames_nodata");
         assertEquals("Something Went wrong", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteItsFileOpensNoShareScreen() throws Exception {
+        PhotoFrameActivity activity = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
+        File folder = new File(Utills.getSaveDirectory(activity));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        click(activity, R.id.rel_done);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // background tasks run one at a time, so this one ends after the save has
+        boolean[] saveDone = new boolean[1];
+        new MyAsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                saveDone[0] = true;
+            }
+        }.execute();
+        TestSupport.waitUntil(() -> saveDone[0]);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

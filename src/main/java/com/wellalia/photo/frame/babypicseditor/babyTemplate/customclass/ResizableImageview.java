@@ -297,11 +297,11 @@ public class ResizableImageview extends RelativeLayout {
         this.getLayoutParams().height = this.savedHeight;
 
 
-        if (compInfo.getTYPE()=="SHAPE"){
+        if ("SHAPE".equals(compInfo.getTYPE())){
             flip_iv.setVisibility(View.GONE);
             this.isSticker = false;
         }
-        if(compInfo.getTYPE()=="STICKER"){
+        if("STICKER".equals(compInfo.getTYPE())){
             flip_iv.setVisibility(View.VISIBLE);
             this.isSticker = true;
 
@@ -331,11 +331,11 @@ public class ResizableImageview extends RelativeLayout {
         this.getLayoutParams().height = this.savedHeight;
 
 
-        if (compInfo.getTYPE()=="SHAPE"){
+        if ("SHAPE".equals(compInfo.getTYPE())){
             flip_iv.setVisibility(View.GONE);
             this.isSticker = false;
         }
-        if(compInfo.getTYPE()=="STICKER"){
+        if("STICKER".equals(compInfo.getTYPE())){
             flip_iv.setVisibility(View.VISIBLE);
             this.isSticker = true;
 
@@ -467,10 +467,10 @@ public class ResizableImageview extends RelativeLayout {
                         if (getLayoutParams().width > border_width / 2 && getLayoutParams().height > border_width / 2) {
                             double dx_or_dy = Math.round(Math.max((double) Math.abs(event.getRawX() - scale_orgX), (double) Math.abs(event.getRawY() - scale_orgY)));
                             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) getLayoutParams();
-                            rlp.width -= dx_or_dy;
+                            rlp.width = (int) Math.max(border_width / 2, rlp.width - dx_or_dy);
 
                             rlp = (RelativeLayout.LayoutParams) getLayoutParams();
-                            rlp.height -= dx_or_dy;
+                            rlp.height = (int) Math.max(border_width / 2, rlp.height - dx_or_dy);
                         }
 
                     }
