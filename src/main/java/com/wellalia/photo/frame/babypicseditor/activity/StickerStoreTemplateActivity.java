@@ -126,6 +126,7 @@ public class StickerStoreTemplateActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+            dialog.show();
             GetData d_objFromWeb = new GetData();
             d_objFromWeb.GetClient(StickerStoreTemplateActivity.this, true).post(StickerStoreTemplateActivity.this, GetServices.GET_Sticker, entity, "application/json", new JsonHttpResponseHandler() {
                 @Override
@@ -138,7 +139,7 @@ public class StickerStoreTemplateActivity extends BaseActivity {
                         }
                         try {
                             if (response != null) {
-                                // When flag is false the list and views are left unchanged.
+                                // When flag is false the no-data view is shown.
                                 if (response.getBoolean("flag")) {
                                     themeList = new ArrayList<>();
                                     JSONArray jsonArray = response.getJSONArray("data");
@@ -171,6 +172,9 @@ public class StickerStoreTemplateActivity extends BaseActivity {
                                         nodatafound.setVisibility(View.VISIBLE);
                                         storeRecyclerview.setVisibility(View.GONE);
                                     }
+                                } else {
+                                    nodatafound.setVisibility(View.VISIBLE);
+                                    storeRecyclerview.setVisibility(View.GONE);
                                 }
                             }
                         } catch (JSONException e) {

@@ -407,6 +407,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         });
         loadStickerCategory();
         loadStickerStorage("Days");
+        this.currentListIndex = this.list_catname.indexOf("Days");
         initViewPager();
         DatabaseHandler dbHandler = DatabaseHandler.getDbHandler(getApplicationContext());
         this.templateList = dbHandler.getTemplateList("USER");

@@ -365,6 +365,7 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
         loadStickerCategory();
         // load stickers of the default category
         loadStickerStorage("Days");
+        currentListIndex = list_catname.indexOf("Days");
         // setting sticker category and assign on click event
         initViewPager();
 

@@ -184,9 +184,11 @@ public class StickerGalleryFragment extends Fragment implements AdapterView.OnIt
         super.onActivityCreated(savedInstanceState);
         // Order matters. Both lists are filled before the adapters that wrap them are built, and
         // the grid needs getView(), which is non-null only after onCreateView. "Days" is the
-        // default folder; if it is absent the grid starts empty.
+        // default folder; if it is absent the grid starts empty. Its row, if any, is the
+        // current one.
         loadStickerCategory();
         loadStickerStorage("Days");
+        currentListIndex = stickerCategoryArrayList.indexOf("Days");
 
         rvcat_strickers();
         setGridAdapter();
@@ -214,6 +216,7 @@ public class StickerGalleryFragment extends Fragment implements AdapterView.OnIt
                         gridAdapter.notifyDataSetChanged();
                         activepatientRecyclerAdapter.notyfydata(stickerCategoryArrayList);
                         activepatientRecyclerAdapter.select_pos = i;
+                        currentListIndex = i;
                         navList.scrollToPosition(i);
                     }
                 }

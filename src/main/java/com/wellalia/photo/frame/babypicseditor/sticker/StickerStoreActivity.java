@@ -89,6 +89,7 @@ public class StickerStoreActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+            dialog.show();
             GetData getData = new GetData();
             getData.GetClient(this, true).post(this, GetServices.GET_Sticker, stringEntity, "application/json", new JsonHttpResponseHandler() {
 
@@ -103,7 +104,7 @@ public class StickerStoreActivity extends BaseActivity {
                             dialog.dismiss();
                         try {
                             if (response != null) {
-                                // When "flag" is false, the views are left as they are. A missing
+                                // When "flag" is false, the no-data view is shown. A missing
                                 // "flag" throws and is caught below.
                                 if (response.getBoolean("flag")) {
                                     themeList = new ArrayList<DownlaodSticker>();
@@ -140,6 +141,9 @@ public class StickerStoreActivity extends BaseActivity {
                                         nodatafound.setVisibility(View.VISIBLE);
                                         storeRecyclerview.setVisibility(View.GONE);
                                     }
+                                } else {
+                                    nodatafound.setVisibility(View.VISIBLE);
+                                    storeRecyclerview.setVisibility(View.GONE);
                                 }
                             }
                         } catch (JSONException e) {

@@ -263,28 +263,28 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(this.DownloadVideoPath);
-                byte[] data = new byte[1024];
-                long total = 0;
-                while (true) {
-                    int count = input.read(data);
-                    // The loop ends at end of stream or as soon as cancel clears flagstop. Either
-                    // way, what was written so far is flushed and closed, and onPostExecute
-                    // decides whether to keep it.
-                    if (count != -1 && flagstop) {
-                        total += (long) count;
-                        // Percent of the declared size, computed in long so 100 * total cannot
-                        // overflow int. For example, 1024 of 2048 bytes gives 50. A declared size
-                        // of zero throws ArithmeticException, which the catch below logs, and the
-                        // task returns null.
-                        publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) this.videosize)))});
-                        output.write(data, 0, count);
-                    } else {
-                        output.flush();
-                        output.close();
-                        input.close();
-                        return null;
+                // Both streams are closed when the block ends, also when a read or write throws.
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(this.DownloadVideoPath)) {
+                    byte[] data = new byte[1024];
+                    long total = 0;
+                    while (true) {
+                        int count = input.read(data);
+                        // The loop ends at end of stream or as soon as cancel clears flagstop. Either
+                        // way, what was written so far is flushed and closed, and onPostExecute
+                        // decides whether to keep it.
+                        if (count != -1 && flagstop) {
+                            total += (long) count;
+                            // Percent of the declared size, computed in long so 100 * total cannot
+                            // overflow int. For example, 1024 of 2048 bytes gives 50. A declared size
+                            // of zero throws ArithmeticException, which the catch below logs, and the
+                            // task returns null.
+                            publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) this.videosize)))});
+                            output.write(data, 0, count);
+                        } else {
+                            output.flush();
+                            return null;
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -316,18 +316,18 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
         protected void onPostExecute(String str) {
             File file = new File(this.DownloadVideoPath);
             // Keeps the archive only if it exists, the user did not cancel, and its length equals
-            // the declared zip size. Otherwise an existing partial file is deleted and flagstop is
-            // set back to true, so the next download is not stopped at its first read.
+            // the declared zip size. Otherwise an existing partial file is deleted, flagstop is set
+            // back to true, so the next download is not stopped at its first read, and the dialog
+            // is closed.
             if (!file.exists() || !StickerStoreAdapter.this.flagstop || ((long) theme.getZipSize()) != file.length()) {
                 File file2 = new File(this.DownloadVideoPath);
+                flagstop = true;
+                downloadProgress.setProgress(0);
+                download_progress.setText("0 %");
                 if (file2.exists()) {
-                    flagstop = true;
-                    downloadProgress.setProgress(0);
-                    download_progress.setText("0 %");
                     new File(this.DownloadVideoPath).delete();
-                    downloadDialog.dismiss();
-                    return;
                 }
+                downloadDialog.dismiss();
                 return;
             }
             try {

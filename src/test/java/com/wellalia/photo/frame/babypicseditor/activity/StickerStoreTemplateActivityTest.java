@@ -2,6 +2,7 @@ package com.wellalia.photo.frame.babypicseditor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,23 +105,44 @@ public class StickerStoreTemplateActivityTest {
     }
 
     @Test
-    public void afterAStoreResultBothEditorsLoadThePreviousCategoryAgain() throws Exception {
+    public void editorsLoadATappedCategoryWithoutTheDefaultFolderAndAfterAStoreResult() throws Exception {
         DatabaseHandler.getDbHandler(RuntimeEnvironment.getApplication()).insertTemplateRow(new TemplateInfo("raw1_10", "raw1_118", "DEFAULT"));
         CreatePictureActivity template = Robolectric.buildActivity(CreatePictureActivity.class).setup().get();
         Constant.loadStaticSticker(template);
+        withoutTheDefaultFolder(template);
         template = Robolectric.buildActivity(CreatePictureActivity.class).setup().get();
         template.findViewById(R.id.rel_sticker).performClick();
-        previousCategoryLoadsAgain(template, "Stars");
+        firstRowLoads(template, R.id.grid_sticker);
+        previousCategoryLoadsAgain(template, "Stars", R.id.grid_sticker);
         PhotoFrameActivity frame = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
         frame.findViewById(R.id.txtSticker).performClick();
-        previousCategoryLoadsAgain(frame, "Moons");
+        previousCategoryLoadsAgain(frame, "Moons", R.id.grid_sticker);
+    }
+
+    /** Removes "Days", the folder a fresh sticker grid shows, so the grid starts empty. */
+    public static void withoutTheDefaultFolder(Activity activity) {
+        File days = new File(activity.getFilesDir(), "Sticker/Days");
+        for (File file : days.listFiles()) {
+            file.delete();
+        }
+        days.delete();
+    }
+
+    /** On a fresh grid without the default folder, tapping the first category row shows its stickers. */
+    public static void firstRowLoads(Activity screen, int gridId) {
+        GridView grid = screen.findViewById(gridId);
+        assertEquals(0, grid.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) screen.findViewById(R.id.drawer)).getChildAt(0).findViewById(R.id.txt_catname).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(0, grid.getAdapter().getCount());
     }
 
     /**
      * Makes another row's category current, returns from the store with a pack it has just
      * unzipped, then taps that row again: the grid must show the row's stickers again.
      */
-    public static void previousCategoryLoadsAgain(Activity editor, String pack) throws Exception {
+    public static void previousCategoryLoadsAgain(Activity editor, String pack, int gridId) throws Exception {
         File stickers = new File(editor.getFilesDir(), "Sticker");
         new File(stickers, pack).mkdirs();
         new FileOutputStream(new File(stickers, pack + "/1.png")).close();
@@ -136,7 +158,7 @@ public class StickerStoreTemplateActivityTest {
             previous++;
         }
         RecyclerView categories = editor.findViewById(R.id.drawer);
-        GridView grid = editor.findViewById(R.id.grid_sticker);
+        GridView grid = editor.findViewById(gridId);
         shadowOf(Looper.getMainLooper()).idle();
         categories.getChildAt(previous).findViewById(R.id.txt_catname).performClick();
         editor.findViewById(R.id.lnr_moresticker).performClick();

@@ -1,9 +1,13 @@
 package com.wellalia.photo.frame.babypicseditor.sticker;
 
+import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.firstRowLoads;
 import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.listServer;
+import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.previousCategoryLoadsAgain;
 import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.rewardedDownload;
 import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.selectedCategory;
 import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.thumbsShown;
+import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.unreachableZipClosesItsDialog;
+import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.withoutTheDefaultFolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +90,17 @@ public class StickerStoreActivityTest {
     }
 
     @Test
+    public void theCollageLoadsATappedCategoryWithoutTheDefaultFolderAndAfterAStoreResult() throws Exception {
+        ImageCollageActivity collage = Robolectric.buildActivity(ImageCollageActivity.class).setup().get();
+        Constant.loadStaticSticker(collage);
+        withoutTheDefaultFolder(collage);
+        collage.findViewById(R.id.collage_tab_sticker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        firstRowLoads(collage, R.id.gridView);
+        previousCategoryLoadsAgain(collage, "Stars", R.id.gridView);
+    }
+
+    @Test
     public void withTheServerStoppedTheListShowsNoData() throws Exception {
         server.stop();
         StickerStoreActivity store = Robolectric.buildActivity(StickerStoreActivity.class).setup().get();
@@ -112,6 +127,7 @@ public class StickerStoreActivityTest {
             assertFalse(new File(store.getFilesDir(), "Download/Blocks").exists());
             assertFalse(new File(store.getFilesDir(), "Sticker/Blocks").exists());
             assertFalse(store.isFinishing());
+            unreachableZipClosesItsDialog(grid, server);
         } finally {
             list.stop(0);
         }
