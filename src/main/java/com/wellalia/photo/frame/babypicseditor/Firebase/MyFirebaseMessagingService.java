@@ -50,18 +50,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(RemoteMessage remmsg) {
 
-        // Matching ignores case. A type that matches none of the four strings shows nothing.
+        // Matching ignores case. A missing type, or one that matches none of the four strings,
+        // shows nothing.
         String notification_type = remmsg.getData().get("type");
-        if (notification_type.equalsIgnoreCase("Banner App Promotion")) {
+        if ("Banner App Promotion".equalsIgnoreCase(notification_type)) {
             bannerappnotification(remmsg);
         }
-        else if (notification_type.equalsIgnoreCase("App Promotion")) {
+        else if ("App Promotion".equalsIgnoreCase(notification_type)) {
             appnotification(remmsg);
         }
-        else if (notification_type.equalsIgnoreCase("Text")) {
+        else if ("Text".equalsIgnoreCase(notification_type)) {
             textnotification(remmsg);
         }
-        else if (notification_type.equalsIgnoreCase("Banner Notification")) {
+        else if ("Banner Notification".equalsIgnoreCase(notification_type)) {
             textnotification2(remmsg);
         }
 
@@ -248,9 +249,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            // The stream is closed and the connection released once the image is read.
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
