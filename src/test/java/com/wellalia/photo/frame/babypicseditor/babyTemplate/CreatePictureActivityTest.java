@@ -1,7 +1,6 @@
 package com.wellalia.photo.frame.babypicseditor.babyTemplate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -261,23 +260,6 @@ public class CreatePictureActivityTest {
     }
 
     @Test
-    public void noOverlayPutsBackEachSlotsOwnPhoto() throws Exception {
-        // template 15: two slots side by side
-        CreatePictureActivity editor = templateEditor(17, 2);
-        ImageView left = pickIntoSlot(editor, 0, PHOTO);
-        ImageView right = pickIntoSlot(editor, 1, Color.YELLOW);
-        editor.findViewById(R.id.rel_filter).performClick();
-        idle();
-        Bitmap before = shown(right);
-        chooseEffect(editor, 0, 1);
-        TestSupport.waitUntil(() -> shown(right) != before);
-        chooseEffect(editor, 0, 0);
-        idle();
-        assertColour(PHOTO, shown(left).getPixel(10, 10));
-        assertColour(Color.YELLOW, shown(right).getPixel(10, 10));
-    }
-
-    @Test
     public void stickerColouredFadedTextAddedTemplateTextEditedAndSaved() throws Exception {
         CreatePictureActivity editor = templateEditor(16, 1);
         pickIntoSlot(editor, 0, PHOTO);
@@ -376,20 +358,25 @@ public class CreatePictureActivityTest {
         assertColour(Color.GREEN, framed.getPixel(10, 10));
     }
 
+    // the first overlay, then "none", once the filled slot shows the overlay
+    static void overlayThenNone(CreatePictureActivity editor, ImageView filled) {
+        editor.findViewById(R.id.rel_filter).performClick();
+        idle();
+        Bitmap before = shown(filled);
+        chooseEffect(editor, 0, 1);
+        TestSupport.waitUntil(() -> shown(filled) != before);
+        chooseEffect(editor, 0, 0);
+        idle();
+    }
+
     @Test
-    public void aLaterSlotFilledAloneIsFilteredRestoredAndKeptAcrossTemplates() throws Exception {
-        // template 15: two slots side by side; only the right one gets a photo
+    public void noOverlayPutsBackEachSlotsOwnPhotoAndATemplateSwitchKeepsThem() throws Exception {
+        // template 15: two slots side by side; the right one is filled first
         CreatePictureActivity editor = templateEditor(17, 2);
         Drawable placeholder = slot(editor, 0).getDrawable();
         ImageView right = pickIntoSlot(editor, 1, Color.YELLOW);
-        editor.findViewById(R.id.rel_filter).performClick();
-        idle();
-        Bitmap before = shown(right);
-        chooseEffect(editor, 0, 1);
-        TestSupport.waitUntil(() -> shown(right) != before);
+        overlayThenNone(editor, right);
         assertSame(placeholder, slot(editor, 0).getDrawable());
-        chooseEffect(editor, 0, 0);
-        idle();
         assertColour(Color.YELLOW, shown(right).getPixel(10, 10));
 
         editor.findViewById(R.id.rel_template).performClick();
@@ -398,6 +385,11 @@ public class CreatePictureActivityTest {
         idle();
         assertColour(Color.YELLOW, shown(slot(editor, 1)).getPixel(10, 10));
         assertTrue(slot(editor, 0).hasOnClickListeners());
+
+        ImageView left = pickIntoSlot(editor, 0, PHOTO);
+        overlayThenNone(editor, slot(editor, 1));
+        assertColour(PHOTO, shown(left).getPixel(10, 10));
+        assertColour(Color.YELLOW, shown(slot(editor, 1)).getPixel(10, 10));
     }
 
     @Test
