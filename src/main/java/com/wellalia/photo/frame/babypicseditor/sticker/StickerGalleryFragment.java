@@ -57,7 +57,8 @@ public class StickerGalleryFragment extends Fragment implements AdapterView.OnIt
     View progressBar;
     /**
      * currentListIndex copies the static initialNavSelection when the instance is created, so
-     * later changes to the static only affect new instances.
+     * later changes to the static only affect new instances; onActivityCreated then sets it to
+     * the default folder's row.
      */
     int count = 0, currentListIndex = initialNavSelection, initialTogglePos = 0;
     public StickerGalleryFragment mFragment = this;
