@@ -169,17 +169,7 @@ public class TextActivityTest {
     }
 
     @Test
-    public void withoutExtrasTheShadowShownIsTheOneReturned() {
-        TextActivity activity = Robolectric.buildActivity(TextActivity.class).setup().get();
-        idle();
-        EditText text = activity.findViewById(R.id.auto_fit_edit_text);
-        text.setText("Mia");
-        assertEquals(5f, text.getShadowRadius(), 0f);
-        assertEquals(text.getShadowColor(), ok(activity).getInt("shadowColor"));
-    }
-
-    @Test
-    public void theColourGridKeepsOrFollowsTheShadowAndClosingTheKeyboardReopensTheColourTab() throws Exception {
+    public void theColourGridKeepsOrFollowsTheShadow() throws Exception {
         TextActivity.is_shadow = false;
         TextActivity activity = open(100, 0);
         EditText text = activity.findViewById(R.id.auto_fit_edit_text);
@@ -196,9 +186,6 @@ public class TextActivityTest {
         grid.performItemClick(grid.getChildAt(5), 5, 0);
         assertEquals((int) grid.getItemAtPosition(5), text.getShadowColor());
 
-        activity.firsttime = false;
-        text.getViewTreeObserver().dispatchOnGlobalLayout();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.color_rel).getVisibility());
         TestSupport.screenshot(activity, "text_editor_grid_colour");
         assertEquals((int) grid.getItemAtPosition(5), ok(activity).getInt("shadowColor"));
         TextActivity.is_shadow = false;

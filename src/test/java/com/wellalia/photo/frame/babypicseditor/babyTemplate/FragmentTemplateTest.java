@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,6 +76,9 @@ public class FragmentTemplateTest {
         assertEquals(18, fragment.templateList.size());
         assertEquals(22, fragment.framesAdapter.getItemCount());
         assertEquals(View.GONE, fragment.inst_rel.getVisibility());
+        ViewGroup tabs = fragment.getActivity().findViewById(R.id.tabHost);
+        assertEquals(fragment.getString(R.string.template), ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals(fragment.getString(R.string.frame), ((TextView) tabs.getChildAt(1)).getText().toString());
         TestSupport.screenshot(fragment.getActivity(), "templates_grid");
 
         cell(fragment, 0).performClick();
