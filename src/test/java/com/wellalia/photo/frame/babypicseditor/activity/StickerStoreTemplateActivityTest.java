@@ -182,34 +182,42 @@ public class StickerStoreTemplateActivityTest {
 
     @Test
     public void packsOnTheDeviceAreNotListedAndAWrongSizedZipIsDropped() throws Exception {
-        HttpServer list = listServer(server);
+        packsOnTheDeviceAreNotListedAndFailedZipsAreDropped(StickerStoreTemplateActivity.class, server);
+    }
+
+    /**
+     * Dots is on the device and not listed. Blocks' zip is first shorter than its assets_size,
+     * then unreachable, so it fails before any file is written: each try is dropped and closes
+     * its dialog.
+     */
+    public static void packsOnTheDeviceAreNotListedAndFailedZipsAreDropped(Class<? extends Activity> storeClass, ContentServer content) throws Exception {
+        HttpServer list = listServer(content);
         try {
-            StickerStoreTemplateActivity store = Robolectric.buildActivity(StickerStoreTemplateActivity.class).setup().get();
+            Activity store = Robolectric.buildActivity(storeClass).setup().get();
             RecyclerView grid = store.findViewById(R.id.storeRecyclerview);
             TestSupport.waitUntil(() -> grid.getChildCount() == 1);
             assertEquals("Blocks", ((TextView) grid.getChildAt(0).findViewById(R.id.txt_stickerstatus)).getText().toString());
-            grid.getChildAt(0).performClick();
             AppManage.setRewardGranted(true);
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_watch).performClick();
-            Dialog download = ShadowDialog.getLatestDialog();
+            Dialog download = rewardedTap(grid);
             TestSupport.waitUntil(() -> !download.isShowing());
             assertEquals("0 %", ((TextView) download.findViewById(R.id.download_progress)).getText().toString());
             assertFalse(new File(store.getFilesDir(), "Download/Blocks").exists());
             assertFalse(new File(store.getFilesDir(), "Sticker/Blocks").exists());
             assertFalse(store.isFinishing());
-            unreachableZipClosesItsDialog(grid, server);
+
+            content.stop();
+            Dialog failed = rewardedTap(grid);
+            TestSupport.waitUntil(() -> !failed.isShowing());
         } finally {
             list.stop(0);
         }
     }
 
-    /** With the zip's server gone, the download fails before any file is written and closes its dialog. */
-    public static void unreachableZipClosesItsDialog(RecyclerView grid, ContentServer content) {
-        content.stop();
+    /** Taps the first pack and watches the rewarded ad; returns the download dialog. */
+    static Dialog rewardedTap(RecyclerView grid) {
         grid.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_watch).performClick();
-        Dialog download = ShadowDialog.getLatestDialog();
-        TestSupport.waitUntil(() -> !download.isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Taps a pack: without a reward nothing downloads; with one its zip downloads with progress and unzips. */

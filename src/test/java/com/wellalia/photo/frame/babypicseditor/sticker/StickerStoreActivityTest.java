@@ -1,15 +1,13 @@
 package com.wellalia.photo.frame.babypicseditor.sticker;
 
 import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.firstRowLoads;
-import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.listServer;
+import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.packsOnTheDeviceAreNotListedAndFailedZipsAreDropped;
 import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.previousCategoryLoadsAgain;
 import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.rewardedDownload;
 import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.selectedCategory;
 import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.thumbsShown;
-import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.unreachableZipClosesItsDialog;
 import static com.wellalia.photo.frame.babypicseditor.activity.StickerStoreTemplateActivityTest.withoutTheDefaultFolder;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -25,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.pesonal.adsdk.AppManage;
-import com.sun.net.httpserver.HttpServer;
 import com.wellalia.photo.frame.babypicseditor.CollageModule.ImageCollageActivity;
 import com.wellalia.photo.frame.babypicseditor.R;
 import com.wellalia.photo.frame.babypicseditor.TestSupport;
@@ -42,10 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,24 +105,6 @@ public class StickerStoreActivityTest {
 
     @Test
     public void packsOnTheDeviceAreNotListedAndAWrongSizedZipIsDropped() throws Exception {
-        HttpServer list = listServer(server);
-        try {
-            StickerStoreActivity store = Robolectric.buildActivity(StickerStoreActivity.class).setup().get();
-            RecyclerView grid = store.findViewById(R.id.storeRecyclerview);
-            TestSupport.waitUntil(() -> grid.getChildCount() == 1);
-            assertEquals("Blocks", ((TextView) grid.getChildAt(0).findViewById(R.id.txt_stickerstatus)).getText().toString());
-            grid.getChildAt(0).performClick();
-            AppManage.setRewardGranted(true);
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_watch).performClick();
-            Dialog download = ShadowDialog.getLatestDialog();
-            TestSupport.waitUntil(() -> !download.isShowing());
-            assertEquals("0 %", ((TextView) download.findViewById(R.id.download_progress)).getText().toString());
-            assertFalse(new File(store.getFilesDir(), "Download/Blocks").exists());
-            assertFalse(new File(store.getFilesDir(), "Sticker/Blocks").exists());
-            assertFalse(store.isFinishing());
-            unreachableZipClosesItsDialog(grid, server);
-        } finally {
-            list.stop(0);
-        }
+        packsOnTheDeviceAreNotListedAndFailedZipsAreDropped(StickerStoreActivity.class, server);
     }
 }
