@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements MaterialTabListener {
         // On API 21 and up the camera app receives a content Uri from FileProvider. Its authority
         // is the package name plus ".fileprovider" and must match the provider declared for this
         // app. If the file could not be created, no intent is sent and the tap does nothing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             // hand the camera app a content Uri from the FileProvider instead of a file Uri
