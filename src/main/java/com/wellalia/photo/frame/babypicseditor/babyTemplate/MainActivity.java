@@ -93,15 +93,15 @@ public class MainActivity extends BaseActivity implements MaterialTabListener {
         typeface = Typeface.createFromAsset(getAssets(),
                 "font/OpenSans-Regular.ttf"); //use this.getAssets if you are calling from an Activity
         Typeface typeface2 = Typeface.createFromAsset(getAssets(), "font/OpenSans-Regular.ttf");
-        final MaterialTab t1, t2;
-        t1 = new MaterialTab(this, false);
-        t2 = new MaterialTab(this, false);
+        final MaterialTab templateTab, frameTab;
+        templateTab = new MaterialTab(this, false);
+        frameTab = new MaterialTab(this, false);
         // The template tab is added first and the frame tab second, giving them positions 0 and 1
         // to match the adapter pages.
-        tabHost.addTab(t1
+        tabHost.addTab(templateTab
                 .setText(ImageUtils.getSpannableString(this, typeface, R.string.template))
                 .setTabListener(this));
-        tabHost.addTab(t2
+        tabHost.addTab(frameTab
                 .setText(ImageUtils.getSpannableString(this, typeface, R.string.frame))
                 .setTabListener(this));
         try {
@@ -110,16 +110,16 @@ public class MainActivity extends BaseActivity implements MaterialTabListener {
             // being renamed, leaves the library's default styling and is ignored.
             Field f = MaterialTab.class.getDeclaredField("text");
             f.setAccessible(true);
-            ((TextView) f.get(t1)).setText(getResources().getString(R.string.template));
-            ((TextView) f.get(t2)).setText(getResources().getString(R.string.frame));
-            ((TextView) f.get(t1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            ((TextView) f.get(t2)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            ((TextView) f.get(t1)).setTextColor(Color.BLACK);
-            ((TextView) f.get(t2)).setTextColor(Color.BLACK);
+            ((TextView) f.get(templateTab)).setText(getResources().getString(R.string.template));
+            ((TextView) f.get(frameTab)).setText(getResources().getString(R.string.frame));
+            ((TextView) f.get(templateTab)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            ((TextView) f.get(frameTab)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            ((TextView) f.get(templateTab)).setTextColor(Color.BLACK);
+            ((TextView) f.get(frameTab)).setTextColor(Color.BLACK);
 
 
-            ((TextView) f.get(t1)).setTypeface(typeface, Typeface.BOLD);
-            ((TextView) f.get(t2)).setTypeface(typeface, Typeface.BOLD);
+            ((TextView) f.get(templateTab)).setTypeface(typeface, Typeface.BOLD);
+            ((TextView) f.get(frameTab)).setTypeface(typeface, Typeface.BOLD);
         } catch (Exception e) {
         }
 
@@ -196,15 +196,15 @@ public class MainActivity extends BaseActivity implements MaterialTabListener {
                     setPositiveButton(ImageUtils.getSpannableString(this, typeface, R.string.ok),
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, REQUEST_READ_WRITE_PERMISSION);
                                 }
                             }).setNegativeButton(ImageUtils.getSpannableString(this, typeface, R.string.exit),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(
-                                DialogInterface dialogInterface, int i) {
-                            dialogInterface.dismiss();
+                                DialogInterface dialog, int which) {
+                            dialog.dismiss();
                             finish();
                         }
                     }).
@@ -469,11 +469,11 @@ public class MainActivity extends BaseActivity implements MaterialTabListener {
          * and getCount keeps requests within 0 and 1.
          */
         @Override
-        public Fragment getItem(int num) {
-            if (num == 0) {
+        public Fragment getItem(int position) {
+            if (position == 0) {
                 fragmentTemplate = new FragmentTemplate();
                 return fragmentTemplate;
-            } else if (num == 1) {
+            } else if (position == 1) {
                 fragmentFrames = new FragmentFrame();
                 return fragmentFrames;
             }
