@@ -139,7 +139,7 @@ public class FragmentTemplate extends Fragment implements OnDataChanged
         if (!file.exists())
             return false;
         boolean deleted = file.delete();
-        getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         return deleted;
     }
 
@@ -170,8 +170,7 @@ public class FragmentTemplate extends Fragment implements OnDataChanged
         dialog.setContentView(R.layout.layout_premium);
         // Not cancelable, so only the two buttons close the dialog.
         dialog.setCancelable(false);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         AppCompatTextView txt_message = dialog.findViewById(R.id.txt_message);
         AppCompatButton btn_cancel = dialog.findViewById(R.id.btn_cancel);
