@@ -180,7 +180,7 @@ public class FragmentTemplate extends Fragment implements OnDataChanged
         txt_message.setText("Please Watch Full Video Ad to Use This Template");
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View v) {
                 if(dialog != null)
                     dialog.dismiss();
             }
@@ -188,7 +188,7 @@ public class FragmentTemplate extends Fragment implements OnDataChanged
 
         btn_watch.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View v) {
 
                 AppManage.getInstance(getActivity()).showRewardedAd(getActivity(), new AppManage.MyCallback() {
                     @Override
