@@ -42,7 +42,7 @@ public class Preference {
      * writing synchronously on the calling thread.
      */
     public Preference(Context context) {
-        this.pref = context.getSharedPreferences(PREF_NAME, 0);
+        this.pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         this.editor = this.pref.edit();
     }
     
