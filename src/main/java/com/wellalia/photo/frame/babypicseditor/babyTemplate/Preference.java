@@ -28,7 +28,7 @@ public class Preference {
     private static final String date11 = "date11";
     private static final String date12 = "date12";
     private static final String date6 = "date6";
-    private static final String key = "moreapp";
+    private static final String key_more_app = "moreapp";
     private static final String key_frame = "moreframe";
     private static final String key_frame_sel = "key_frame_sel";
     private static final String key_frame_sel_thumb = "key_frame_sel_tuhmb";
@@ -89,8 +89,8 @@ public class Preference {
         return Boolean.valueOf(this.pref.getBoolean(key, false));
     }
     
-    public void setSharedImage(String key) {
-        this.editor.putString(Createdimagefile, key);
+    public void setSharedImage(String imagePath) {
+        this.editor.putString(Createdimagefile, imagePath);
         this.editor.commit();
     }
     
@@ -147,7 +147,7 @@ public class Preference {
      */
     public static void saveArrayList(ArrayList<AppsModel> list, Activity activity) {
         SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-        prefsEditor.putString(key, new Gson().toJson(list));
+        prefsEditor.putString(key_more_app, new Gson().toJson(list));
         prefsEditor.apply();
     }
     
@@ -156,7 +156,7 @@ public class Preference {
      * callers must check.
      */
     public static ArrayList<AppsModel> getArrayList(Activity activity) {
-        return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(activity).getString(key, null), new TypeToken<ArrayList<AppsModel>>() {
+        return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(activity).getString(key_more_app, null), new TypeToken<ArrayList<AppsModel>>() {
         }.getType());
     }
     
