@@ -156,7 +156,7 @@ public class Preference {
      * callers must check.
      */
     public static ArrayList<AppsModel> getArrayList(Activity activity) {
-        return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(activity).getString(key_more_app, null), new TypeToken<ArrayList<AppsModel>>() {
+        return new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(activity).getString(key_more_app, null), new TypeToken<ArrayList<AppsModel>>() {
         }.getType());
     }
     
@@ -170,7 +170,7 @@ public class Preference {
      * Returns null when no list was saved, as above.
      */
     public static ArrayList<FrameUpdateModule> getFrameUpdateList(Activity activity) {
-        return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(activity).getString(key_frame, null), new TypeToken<ArrayList<FrameUpdateModule>>() {
+        return new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(activity).getString(key_frame, null), new TypeToken<ArrayList<FrameUpdateModule>>() {
         }.getType());
     }
     
@@ -184,7 +184,7 @@ public class Preference {
      * Returns null when no list was saved, as above.
      */
     public static List<String> gaveFramArry(Activity activity) {
-        return (List) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(activity).getString(key_frame_sel, null), new TypeToken<List<String>>() {
+        return new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(activity).getString(key_frame_sel, null), new TypeToken<List<String>>() {
         }.getType());
     }
     
@@ -195,7 +195,7 @@ public class Preference {
     }
     
     public static List<String> gaveFramArryThumb(Activity activity) {
-        return (List) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(activity).getString(key_frame_sel_thumb, null), new TypeToken<List<String>>() {
+        return new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(activity).getString(key_frame_sel_thumb, null), new TypeToken<List<String>>() {
         }.getType());
     }
     
