@@ -248,9 +248,7 @@ public class ResizableImageview extends RelativeLayout {
      * that name.
      */
     public void setBgDrawable(String res_id) {
-        final String resName = res_id;
-        final int test = getResources().getIdentifier(resName, "drawable", context.getPackageName());
-        main_iv.setImageResource(test);
+        main_iv.setImageResource(getResources().getIdentifier(res_id, "drawable", context.getPackageName()));
         this.drawableId = res_id;
         main_iv.startAnimation(zoomOutScale);
     }
