@@ -166,7 +166,7 @@ public class ResizableImageview extends RelativeLayout {
 
         this.addView(scale_iv);
         scale_iv.setLayoutParams(rlp_scaleiv);
-        scale_iv.setOnTouchListener(mTouchListener1);
+        scale_iv.setOnTouchListener(scaleTouchListener);
         scale_iv.setTag("scale_iv");
         // Rotation is read at construction time, before any component info is applied.
         rotation = getRotation();
@@ -230,9 +230,9 @@ public class ResizableImageview extends RelativeLayout {
      */
     public int setDrowableId(Activity activity) {
         Log.e("drawableId", "" + drawableId);
-        int idd = activity.getResources().getIdentifier(drawableId, "drawable", activity.getPackageName());
-        Log.e("dddddddd", "" + idd);
-        return idd;
+        int resId = activity.getResources().getIdentifier(drawableId, "drawable", activity.getPackageName());
+        Log.e("dddddddd", "" + resId);
+        return resId;
     }
 
     public void setBitmap(Bitmap source) {
@@ -407,7 +407,7 @@ public class ResizableImageview extends RelativeLayout {
                         + Math.pow((x2 - x1), 2));
     }
 
-    private View.OnTouchListener mTouchListener1 = new View.OnTouchListener() {
+    private View.OnTouchListener scaleTouchListener = new View.OnTouchListener() {
 
         @Override
         public boolean onTouch(View view, MotionEvent event) {
