@@ -36,15 +36,15 @@ public class ImageOneFragment extends Fragment {
     public class AssetsGrid extends BaseAdapter {
 
         private Context mContext;
-        private final ArrayList<String> Imageid;
+        private final ArrayList<String> fontPaths;
 
         public AssetsGrid(Context c, ArrayList<String> list) {
-            Imageid = list;
+            fontPaths = list;
             mContext = c;
         }
 
         public int getCount() {
-            return Imageid.size();
+            return fontPaths.size();
         }
 
         public Object getItem(int position) {
@@ -75,7 +75,7 @@ public class ImageOneFragment extends Fragment {
 
             // A Typeface is loaded from assets on every bind, recycled cells included. The path
             // must name an existing asset, or createFromAsset throws.
-            Typeface myTypeface = Typeface.createFromAsset(mContext.getAssets(), Imageid.get(position));
+            Typeface myTypeface = Typeface.createFromAsset(mContext.getAssets(), fontPaths.get(position));
             holder.txtView.setTypeface(myTypeface);
             return convertView;
         }
