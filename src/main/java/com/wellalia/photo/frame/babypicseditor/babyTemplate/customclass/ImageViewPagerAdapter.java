@@ -27,8 +27,8 @@ public class ImageViewPagerAdapter extends FragmentPagerAdapter {
         this.fontListener = fontListener;
     }
 
-    public Fragment getItem(int i) {
-        switch (i) {
+    public Fragment getItem(int position) {
+        switch (position) {
             case 0:
                 return new ImageOneFragment();
         }
