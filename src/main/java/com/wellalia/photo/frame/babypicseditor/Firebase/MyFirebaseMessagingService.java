@@ -63,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             textnotification(remmsg);
         }
         else if ("Banner Notification".equalsIgnoreCase(notification_type)) {
-            textnotification2(remmsg);
+            bannernotification(remmsg);
         }
 
     }
@@ -85,11 +85,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         RemoteViews collapsedView = new RemoteViews(getPackageName(), R.layout.notification_large);
         collapsedView.setImageViewBitmap(R.id.iv_image, icon);
         collapsedView.setTextViewText(R.id.tv_title, remmsg.getData().get("title"));
-        Intent in2 = new Intent(Intent.ACTION_VIEW);
-        in2.setData(Uri.parse(remmsg.getData().get("url")));
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+        viewIntent.setData(Uri.parse(remmsg.getData().get("url")));
         // PendingIntents are matched on request code plus the intent's action and data. Messages
         // with different urls therefore get separate intents, while equal urls share one.
-        PendingIntent pi2 = PendingIntent.getActivity(getApplicationContext(), 0, in2, PendingIntent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, viewIntent, PendingIntent.
                 FLAG_UPDATE_CURRENT);
 
 
@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.drawable.notification_icon)
                 .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                 .setCustomBigContentView(collapsedView)
-                .setContent(expandedView).setContentIntent(pi2)
+                .setContent(expandedView).setContentIntent(pendingIntent)
                 .setAutoCancel(true).build();
 
         NotificationManager mNotifyManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -133,10 +133,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         collapsedView.setImageViewBitmap(R.id.imageView2, icon);
         collapsedView.setTextViewText(R.id.tv_title2, remmsg.getData().get("title"));
         collapsedView.setTextViewText(R.id.tv_sub2, remmsg.getData().get("text"));
-        Intent in2 = new Intent(Intent.ACTION_VIEW);
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         // The "url" value opens in whichever app handles ACTION_VIEW for it.
-        in2.setData(Uri.parse(remmsg.getData().get("url")));
-        PendingIntent pi2 = PendingIntent.getActivity(getApplicationContext(), 0, in2, PendingIntent.
+        viewIntent.setData(Uri.parse(remmsg.getData().get("url")));
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, viewIntent, PendingIntent.
                 FLAG_UPDATE_CURRENT);
 
 
@@ -144,7 +144,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.drawable.notification_icon)
                 .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                 .setContent(expandedView)
-                .setCustomBigContentView(collapsedView).setContentIntent(pi2)
+                .setCustomBigContentView(collapsedView).setContentIntent(pendingIntent)
                 .setAutoCancel(true).build();
 
         NotificationManager mNotifyManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -160,7 +160,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Uses the same layouts as appnotification, but a tap opens SplashActivity instead of a url.
      */
-    private void textnotification2(RemoteMessage remmsg) {
+    private void bannernotification(RemoteMessage remmsg) {
 
 
         Bitmap icon = getBitmapFromURL(remmsg.getData().get("icon"));
@@ -251,8 +251,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             // The stream is closed and the connection released once the image is read.
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 connection.disconnect();
             }
