@@ -49,7 +49,7 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
     public static int pos;
     public static RoundedHorizontalProgressBar downloadProgress;
     public static TextView download_progress;
-    public static StringBuilder stringBuilder2;
+    public static StringBuilder downloadPath;
     private boolean flagstop = true;
     Activity context;
     private List<DownlaodSticker> themeList;
@@ -89,10 +89,10 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
                 // directory is ignored.
                 if (!themeList.get(position).getisIs_use()) {
                     pos = position;
-                    stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append(getDownloadDirectoryPath(context));
-                    stringBuilder2.append(theme.getName());
-                    if (!isWithinDirectory(new File(getDownloadDirectoryPath(context)), new File(stringBuilder2.toString()))) {
+                    downloadPath = new StringBuilder();
+                    downloadPath.append(getDownloadDirectoryPath(context));
+                    downloadPath.append(theme.getName());
+                    if (!isWithinDirectory(new File(getDownloadDirectoryPath(context)), new File(downloadPath.toString()))) {
                         return;
                     }
                     showPremiumDialog();
@@ -133,7 +133,7 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        new DownloadFileFromURL(context, theme.getZip(), stringBuilder2.toString(), download_progress, theme.getZipSize().intValue(), downloadProgress, downloadDialog).execute(new String[0]);
+                        new DownloadFileFromURL(context, theme.getZip(), downloadPath.toString(), download_progress, theme.getZipSize().intValue(), downloadProgress, downloadDialog).execute(new String[0]);
                     }
                 }, "");
 
@@ -240,11 +240,11 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
         TextView txtProgress;
 
 
-        DownloadFileFromURL(Context context11, String videopath, String downloadpath, TextView txtprogress11, int proesize11, RoundedHorizontalProgressBar downloadprogressLayout, Dialog dialogprogress) {
+        DownloadFileFromURL(Context context, String videopath, String downloadpath, TextView txtProgress, int zipSize, RoundedHorizontalProgressBar downloadprogressLayout, Dialog dialogprogress) {
             this.DownloadVideoPath = downloadpath;
             this.VideoPath = videopath;
-            this.videosize = proesize11;
-            mcontext = context11;
+            this.videosize = zipSize;
+            mcontext = context;
 
         }
 
@@ -313,18 +313,17 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
             Log.d("Downloading Progress", "===>>>>" + Integer.parseInt(progress[0]));
         }
 
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String result) {
             File file = new File(this.DownloadVideoPath);
             // Keeps the archive only if it exists, the user did not cancel, and its length equals
             // the declared zip size. Otherwise an existing partial file is deleted, flagstop is set
             // back to true, so the next download is not stopped at its first read, and the dialog
             // is closed.
             if (!file.exists() || !StickerStoreAdapter.this.flagstop || ((long) theme.getZipSize()) != file.length()) {
-                File file2 = new File(this.DownloadVideoPath);
                 flagstop = true;
                 downloadProgress.setProgress(0);
                 download_progress.setText("0 %");
-                if (file2.exists()) {
+                if (file.exists()) {
                     new File(this.DownloadVideoPath).delete();
                 }
                 downloadDialog.dismiss();
