@@ -208,12 +208,12 @@ public class StickerGalleryFragment extends Fragment implements AdapterView.OnIt
             loadStickerCategory();
 
             if (data != null) {
-                String selected_pos = data.getStringExtra("result");
+                String categoryName = data.getStringExtra("result");
                 // This is a substring match, so every category whose name contains the result
                 // reloads the grid. The strip then highlights and scrolls to that category.
                 for (int i = 0; i < stickerCategoryArrayList.size(); i++) {
-                    if (stickerCategoryArrayList.get(i).contains(selected_pos)) {
-                        loadStickerStorage(selected_pos);
+                    if (stickerCategoryArrayList.get(i).contains(categoryName)) {
+                        loadStickerStorage(categoryName);
                         gridAdapter.notifyDataSetChanged();
                         activepatientRecyclerAdapter.notyfydata(stickerCategoryArrayList);
                         activepatientRecyclerAdapter.select_pos = i;
@@ -241,10 +241,10 @@ public class StickerGalleryFragment extends Fragment implements AdapterView.OnIt
     private void loadStickerCategory() {
         String stickerImagesFolderPath = getStickerPath((Activity) context);
         stickerCategoryArrayList.clear();
-        File file1 = new File(stickerImagesFolderPath);
+        File stickerFolder = new File(stickerImagesFolderPath);
         // listFile_foldername and stickerCategoryArrayList are built in the same order, so one
         // adapter position indexes both.
-        listFile_foldername = file1.listFiles();
+        listFile_foldername = stickerFolder.listFiles();
 
         for (File f :
                 listFile_foldername) {
@@ -263,9 +263,9 @@ public class StickerGalleryFragment extends Fragment implements AdapterView.OnIt
         File bFile = new File(getStickerPath((Activity) context) + "/" + this.stickername);
 
         if (bFile.isDirectory()) {
-            File[] listFile3;
-            listFile3 = bFile.listFiles();
-            for (File f: listFile3
+            File[] stickerFiles;
+            stickerFiles = bFile.listFiles();
+            for (File f: stickerFiles
                  ) {
                 // The check tests the whole absolute path, so a category whose name contains
                 // "thumb" yields no stickers.
@@ -296,7 +296,7 @@ public class StickerGalleryFragment extends Fragment implements AdapterView.OnIt
                 if (GetServices.GetNetworkStatus(context)) {
                     // The interstitial is shown first; the store opens only from its completion
                     // callback.
-                    AppManage.getInstance((Activity)getActivity()).showInterstitialAd((Activity) getActivity(), () ->
+                    AppManage.getInstance(getActivity()).showInterstitialAd(getActivity(), () ->
                                     startActivityForResult(new Intent(context, StickerStoreActivity.class), 444),
                             "", AppManage.app_innerClickCntSwAd);
                 } else {
@@ -418,7 +418,7 @@ public class StickerGalleryFragment extends Fragment implements AdapterView.OnIt
             // it sits at x = -34; fully open, it sits at -68.
             moveFactor = -(initialTogglePos * slideOffset);
             // View.setX exists only from API 11.
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 toggleButton.setX(moveFactor);
         }
 
@@ -452,9 +452,7 @@ public class StickerGalleryFragment extends Fragment implements AdapterView.OnIt
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.layout_sticker_cat, viewGroup, false);
 
-            ViewHolder viewHolder = new ViewHolder(v);
-
-            return viewHolder;
+            return new ViewHolder(v);
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
