@@ -61,9 +61,8 @@ public class MorePatternActivity extends BaseActivity {
         Constant.maincollageactivity=false;
         this.nodatafound = (LinearLayout) findViewById(R.id.lnr_nodtafound);
         this.storeRecyclerview = (RecyclerView) findViewById(R.id.storeRecyclerview);
-        // Orientation 1 is vertical and false means not reversed, so items fill rows of four
-        // top-down.
-        this.storeRecyclerview.setLayoutManager(new GridLayoutManager(this, 4, 1, false));
+        // Not reversed, so items fill rows of four top-down.
+        this.storeRecyclerview.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
 
         this.dialog = new ProgressDialog(this);
         this.dialog.setMessage("Please wait...");

@@ -11,7 +11,7 @@ public class Preference {
 
     SharedPreferences.Editor editor;
     SharedPreferences pref;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PRE_Rate = "PRE_Rate";
 
     private static final String PREF_NAME = "manhairstyle.sticker";
