@@ -1,5 +1,5 @@
 package com.wellalia.photo.frame.babypicseditor.colorpicker;
 
 public interface OnColorChangedListener {
-    void onColorChanged(int c);
+    void onColorChanged(int color);
 }
