@@ -233,17 +233,17 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
 
-        String DownloadVideoPath;
-        String VideoPath;
-        int videosize;
+        String zipPath;
+        String zipUrl;
+        int zipSize;
         Context mcontext;
         TextView txtProgress;
 
 
-        DownloadFileFromURL(Context context, String videopath, String downloadpath, TextView txtProgress, int zipSize, RoundedHorizontalProgressBar downloadprogressLayout, Dialog dialogprogress) {
-            this.DownloadVideoPath = downloadpath;
-            this.VideoPath = videopath;
-            this.videosize = zipSize;
+        DownloadFileFromURL(Context context, String zipUrl, String zipPath, TextView txtProgress, int zipSize, RoundedHorizontalProgressBar downloadprogressLayout, Dialog dialogprogress) {
+            this.zipPath = zipPath;
+            this.zipUrl = zipUrl;
+            this.zipSize = zipSize;
             mcontext = context;
 
         }
@@ -259,13 +259,13 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
 
         protected String doInBackground(String... f_url) {
             try {
-                URL url = new URL(this.VideoPath);
+                URL url = new URL(this.zipUrl);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 connection.getContentLength();
                 // Both streams are closed when the block ends, also when a read or write throws.
                 try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                     OutputStream output = new FileOutputStream(this.DownloadVideoPath)) {
+                     OutputStream output = new FileOutputStream(this.zipPath)) {
                     byte[] data = new byte[1024];
                     long total = 0;
                     while (true) {
@@ -279,7 +279,7 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
                             // overflow int. For example, 1024 of 2048 bytes gives 50. A declared size
                             // of zero throws ArithmeticException, which the catch below logs, and the
                             // task returns null.
-                            publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) this.videosize)))});
+                            publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) this.zipSize)))});
                             output.write(data, 0, count);
                         } else {
                             output.flush();
@@ -314,7 +314,7 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
         }
 
         protected void onPostExecute(String result) {
-            File file = new File(this.DownloadVideoPath);
+            File file = new File(this.zipPath);
             // Keeps the archive only if it exists, the user did not cancel, and its length equals
             // the declared zip size. Otherwise an existing partial file is deleted, flagstop is set
             // back to true, so the next download is not stopped at its first read, and the dialog
@@ -324,7 +324,7 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
                 downloadProgress.setProgress(0);
                 download_progress.setText("0 %");
                 if (file.exists()) {
-                    new File(this.DownloadVideoPath).delete();
+                    new File(this.zipPath).delete();
                 }
                 downloadDialog.dismiss();
                 return;
@@ -335,16 +335,16 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
                 // the sticker directory. If the check fails, the archive is removed and nothing is
                 // extracted.
                 if (!isWithinDirectory(new File(destPath), new File(destPath + theme.getName() + File.separator))) {
-                    new File(this.DownloadVideoPath).delete();
+                    new File(this.zipPath).delete();
                     if (downloadDialog != null) {
                         downloadDialog.dismiss();
                     }
                     return;
                 }
-                FileZipOperation.unzip(this.DownloadVideoPath, destPath + theme.getName() + File.separator);
+                FileZipOperation.unzip(this.zipPath, destPath + theme.getName() + File.separator);
                 // The zip is deleted once it has been extracted, and only the unzipped folder
                 // remains.
-                Log.d("DELETED ", " " + new File(this.DownloadVideoPath).delete());
+                Log.d("DELETED ", " " + new File(this.zipPath).delete());
                 if (downloadDialog != null) {
                     downloadDialog.dismiss();
                 }
