@@ -56,9 +56,9 @@ public class Preferences {
         return pref.getString(shap_editor, "");
     }
 
-    public void setType_Shap_or_editor(String id)
+    public void setType_Shap_or_editor(String type)
     {
-        pref.edit().putString(shap_editor, id).commit();
+        pref.edit().putString(shap_editor, type).commit();
     }
 
 
@@ -67,9 +67,9 @@ public class Preferences {
     /**
      * Stored under the key "firebase", not a name matching the method.
      */
-    public void setFirsttimeBoolean(Boolean id)
+    public void setFirsttimeBoolean(Boolean firstTime)
     {
-        pref.edit().putBoolean(firebase,id).commit();
+        pref.edit().putBoolean(firebase,firstTime).commit();
     }
 
     public Boolean getfirsttimeBoolean()
@@ -130,9 +130,9 @@ public class Preferences {
 
 
 
-    public void setLate(boolean id)
+    public void setLate(boolean late)
     {
-        pref.edit().putBoolean(SetLateClick,id).commit();
+        pref.edit().putBoolean(SetLateClick,late).commit();
     }
 
     public Boolean getLate()
