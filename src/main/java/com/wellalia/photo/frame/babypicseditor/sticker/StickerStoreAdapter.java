@@ -274,12 +274,12 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
                         // way, what was written so far is flushed and closed, and onPostExecute
                         // decides whether to keep it.
                         if (count != -1 && flagstop) {
-                            total += (long) count;
+                            total += count;
                             // Percent of the declared size, computed in long so 100 * total cannot
                             // overflow int. For example, 1024 of 2048 bytes gives 50. A declared size
                             // of zero throws ArithmeticException, which the catch below logs, and the
                             // task returns null.
-                            publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) this.zipSize)))});
+                            publishProgress(new String[]{"" + ((int) ((100 * total) / this.zipSize))});
                             output.write(data, 0, count);
                         } else {
                             output.flush();
