@@ -33,8 +33,8 @@ public class Preference {
         return pref.getBoolean(key, false);
     }
 
-    public void setInteger(String key, Integer integer) {
-        editor.putInt(key, integer);
+    public void setInteger(String key, Integer value) {
+        editor.putInt(key, value);
         editor.commit();
     }
 
@@ -42,8 +42,8 @@ public class Preference {
         return pref.getInt(key, 0);
     }
 
-    public void setString(String key, String s) {
-        editor.putString(key, s);
+    public void setString(String key, String value) {
+        editor.putString(key, value);
         editor.commit();
     }
 
