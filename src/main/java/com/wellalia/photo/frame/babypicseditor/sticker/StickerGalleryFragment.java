@@ -448,9 +448,9 @@ public class StickerGalleryFragment extends Fragment implements AdapterView.OnIt
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            View v = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(R.layout.layout_sticker_cat, viewGroup, false);
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.layout_sticker_cat, parent, false);
 
             return new ViewHolder(v);
         }
