@@ -411,21 +411,21 @@ public class StickerStoreTemplateActivity extends BaseActivity {
         }
 
         class DownloadFileFromURL extends AsyncTask<String, String, String> {
-            String DownloadVideoPath;
-            String VideoPath;
+            String zipPath;
+            String zipUrl;
             TextView txtProgress;
-            int videosize;
+            int zipSize;
             Context mcontext;
 
             /**
              * Only the URL, target path, size and context are kept. The dialog and progress views
              * passed in are ignored in favour of those built in onPreExecute.
              */
-            DownloadFileFromURL(Context cc, String str, String str2, TextView textView, int i, RoundedHorizontalProgressBar roundedHorizontalProgressBar, Dialog dialog) {
-                this.DownloadVideoPath = str2;
-                this.VideoPath = str;
-                this.videosize = i;
-                this.mcontext = cc;
+            DownloadFileFromURL(Context context, String zipUrl, String zipPath, TextView progressText, int zipSize, RoundedHorizontalProgressBar progressBar, Dialog dialog) {
+                this.zipPath = zipPath;
+                this.zipUrl = zipUrl;
+                this.zipSize = zipSize;
+                this.mcontext = context;
             }
 
             @Override
@@ -440,7 +440,7 @@ public class StickerStoreTemplateActivity extends BaseActivity {
             @Override
             protected String doInBackground(String... strArr) {
                 try {
-                    URL url = new URL(this.VideoPath);
+                    URL url = new URL(this.zipUrl);
                     URLConnection openConnection = url.openConnection();
                     openConnection.connect();
                     // The server's content length is not used. Progress and the final size check
@@ -451,7 +451,7 @@ public class StickerStoreTemplateActivity extends BaseActivity {
                     // openConnection above.
                     // Both streams are closed when the block ends, also when a read or write throws.
                     try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                         OutputStream output = new FileOutputStream(this.DownloadVideoPath)) {
+                         OutputStream output = new FileOutputStream(this.zipPath)) {
                         byte[] data = new byte[1024];
                         long total = 0;
                         // Each pass reads up to 1024 bytes, and the loop stops at end of stream or
@@ -469,7 +469,7 @@ public class StickerStoreTemplateActivity extends BaseActivity {
                                 total += count;
                                 // publishing the progress....
                                 // After this onProgressUpdate will be called
-                                publishProgress("" + (int) ((total * 100) / (long) this.videosize));
+                                publishProgress("" + (int) ((total * 100) / (long) this.zipSize));
                                 output.write(data, 0, count);
                             }
                         }
@@ -508,7 +508,7 @@ public class StickerStoreTemplateActivity extends BaseActivity {
 
             @Override
             protected void onPostExecute(String str) {
-                File file = new File(this.DownloadVideoPath);
+                File file = new File(this.zipPath);
                 // Success needs three things: the file exists, the user did not cancel, and its
                 // length equals assets_size exactly. A failed, short or cancelled download is
                 // deleted, flagstop is reset to true for the next attempt, and the dialog is closed.
@@ -516,16 +516,16 @@ public class StickerStoreTemplateActivity extends BaseActivity {
                     StickerStoreAdapter.this.flagstop = true;
                     StickerStoreAdapter.this.downloadProgress.setProgress(0);
                     StickerStoreAdapter.this.download_progress.setText("0 %");
-                    if (new File(this.DownloadVideoPath).exists()) {
-                        new File(this.DownloadVideoPath).delete();
+                    if (new File(this.zipPath).exists()) {
+                        new File(this.zipPath).delete();
                     }
                     StickerStoreAdapter.this.downloadDialog.dismiss();
                 } else {
                     try {
                         // The archive is unpacked into a folder named after the sticker, then the
                         // zip is deleted.
-                        FileZipOperation.unzip(this.DownloadVideoPath, Constant.getStickerPath((Activity) this.mcontext) + StickerStoreAdapter.this.theme.getName() + File.separator);
-                        Log.d("DELETED ", " " + new File(this.DownloadVideoPath).delete());
+                        FileZipOperation.unzip(this.zipPath, Constant.getStickerPath((Activity) this.mcontext) + StickerStoreAdapter.this.theme.getName() + File.separator);
+                        Log.d("DELETED ", " " + new File(this.zipPath).delete());
                         if (StickerStoreAdapter.this.downloadDialog != null) {
                             StickerStoreAdapter.this.downloadDialog.dismiss();
                         }
