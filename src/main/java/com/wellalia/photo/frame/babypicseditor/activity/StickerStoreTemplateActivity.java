@@ -438,7 +438,7 @@ public class StickerStoreTemplateActivity extends BaseActivity {
             }
 
             @Override
-            protected String doInBackground(String... strArr) {
+            protected String doInBackground(String... params) {
                 try {
                     URL url = new URL(this.zipUrl);
                     URLConnection openConnection = url.openConnection();
@@ -483,14 +483,14 @@ public class StickerStoreTemplateActivity extends BaseActivity {
             }
 
             @Override
-            protected void onProgressUpdate(String... strArr) {
+            protected void onProgressUpdate(String... values) {
                 try {
                     // Values above 100 are pinned to 100 so the bar and text never exceed full.
-                    if (Integer.parseInt(strArr[0]) <= 100) {
-                        StickerStoreAdapter.this.downloadProgress.setProgress(Integer.parseInt(strArr[0]));
+                    if (Integer.parseInt(values[0]) <= 100) {
+                        StickerStoreAdapter.this.downloadProgress.setProgress(Integer.parseInt(values[0]));
                         TextView progressText = StickerStoreAdapter.this.download_progress;
                         StringBuilder sb = new StringBuilder();
-                        sb.append(Integer.parseInt(strArr[0]));
+                        sb.append(Integer.parseInt(values[0]));
                         sb.append("%");
                         progressText.setText(sb.toString());
                     } else {
@@ -500,14 +500,14 @@ public class StickerStoreTemplateActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("===>>>>");
-                sb2.append(Integer.parseInt(strArr[0]));
-                Log.d("Downloading Progress", sb2.toString());
+                StringBuilder logText = new StringBuilder();
+                logText.append("===>>>>");
+                logText.append(Integer.parseInt(values[0]));
+                Log.d("Downloading Progress", logText.toString());
             }
 
             @Override
-            protected void onPostExecute(String str) {
+            protected void onPostExecute(String result) {
                 File file = new File(this.zipPath);
                 // Success needs three things: the file exists, the user did not cancel, and its
                 // length equals assets_size exactly. A failed, short or cancelled download is
@@ -532,13 +532,13 @@ public class StickerStoreTemplateActivity extends BaseActivity {
                         // The flag is restored before returning, as on back and on the back
                         // button, since it is set to false while this screen is open.
                         Constant.maincollageactivity = true;
-                        Intent intent12 = new Intent();
-                        intent12.putExtra("result", StickerStoreAdapter.this.theme.getName());
-                        // -1 is RESULT_OK. The caller receives the sticker name under "result".
-                        StickerStoreAdapter.this.act.setResult(-1, intent12);
+                        Intent intent = new Intent();
+                        intent.putExtra("result", StickerStoreAdapter.this.theme.getName());
+                        // The caller receives the sticker name under "result".
+                        StickerStoreAdapter.this.act.setResult(Activity.RESULT_OK, intent);
                         StickerStoreAdapter.this.act.finish();
-                    } catch (Error th22) {
-                        Log.e("IOEXCEPTION: ", th22.toString() + ".");
+                    } catch (Error error) {
+                        Log.e("IOEXCEPTION: ", error.toString() + ".");
                     }
                 }
             }
