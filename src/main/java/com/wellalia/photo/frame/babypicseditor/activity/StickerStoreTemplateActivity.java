@@ -238,7 +238,7 @@ public class StickerStoreTemplateActivity extends BaseActivity {
          */
         private boolean flagstop = true;
         public DownlaodSticker theme;
-        public StringBuilder stringBuilder2;
+        public StringBuilder zipPathBuilder;
 
 
         public StickerStoreAdapter(Activity context, List<DownlaodSticker> themeList) {
@@ -280,11 +280,11 @@ public class StickerStoreTemplateActivity extends BaseActivity {
                             return;
                         }
                         StickerStoreAdapter.this.pos = pos;
-                        stringBuilder2 = new StringBuilder();
+                        zipPathBuilder = new StringBuilder();
                         // The download directory path ends with "/", so the title is appended
                         // directly. A title "Cute" gives "<download dir>/Cute" as the zip file.
-                        stringBuilder2.append(getDownloadDirectoryPath(context));
-                        stringBuilder2.append(theme.getName());
+                        zipPathBuilder.append(getDownloadDirectoryPath(context));
+                        zipPathBuilder.append(theme.getName());
 
                         showPremiumDialog();
                     }
@@ -326,9 +326,9 @@ public class StickerStoreTemplateActivity extends BaseActivity {
                                 dialog.dismiss();
                             }
                             // The download starts only after the rewarded ad reports completion
-                            // through the callback. It uses theme and stringBuilder2 as set by the
+                            // through the callback. It uses theme and zipPathBuilder as set by the
                             // last accepted tap.
-                            new DownloadFileFromURL(StickerStoreTemplateActivity.this, theme.getZip(), stringBuilder2.toString(), download_progress, theme.getZipSize(), downloadProgress, downloadDialog).execute(new String[0]);
+                            new DownloadFileFromURL(StickerStoreTemplateActivity.this, theme.getZip(), zipPathBuilder.toString(), download_progress, theme.getZipSize(), downloadProgress, downloadDialog).execute();
                         }
                     }, ""));
             if (dialog != null) {
