@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -338,11 +339,9 @@ public class StickerStoreTemplateActivity extends BaseActivity {
 
         public void setDownloadDialog(Context context) {
             downloadDialog = new Dialog(context);
-            // 1 is Window.FEATURE_NO_TITLE. A ColorDrawable of 0 gives a fully transparent
-            // background.
-            downloadDialog.requestWindowFeature(1);
+            downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             downloadDialog.setContentView(R.layout.download_dialog);
-            downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             downloadDialog.setCanceledOnTouchOutside(false);
             // The dialog cannot be dismissed by back or outside touch, so bt_cancel is the only
             // way to stop a download.
