@@ -36,8 +36,8 @@ public class ListViewAdapter_home_back extends RecyclerView.Adapter<ListViewAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_back, parent, false);
-        return new ViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_back, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -56,10 +56,10 @@ public class ListViewAdapter_home_back extends RecyclerView.Adapter<ListViewAdap
         // position.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + AdapterList.get(position).getApp_packageName());
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + AdapterList.get(position).getApp_packageName());
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // A new task is needed because AdapterContext may not be an Activity.
-                intent.setFlags(268435456);//FLAG_ACTIVITY_NEW_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ListViewAdapter_home_back.this.AdapterContext.startActivity(intent);
             }
         });
@@ -73,7 +73,7 @@ public class ListViewAdapter_home_back extends RecyclerView.Adapter<ListViewAdap
      * Ids follow position, so they change whenever rows shift.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
