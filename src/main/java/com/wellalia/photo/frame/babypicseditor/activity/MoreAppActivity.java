@@ -28,9 +28,9 @@ import java.util.List;
  * second grid.
  */
 public class MoreAppActivity extends ActBase {
-    List<MoreApp_Data> arrayList;
+    List<MoreApp_Data> topApps;
 
-    List<MoreApp_Data> arrayList2;
+    List<MoreApp_Data> otherApps;
 
     private Context context;
     private ImageView imageBack;
@@ -46,25 +46,25 @@ public class MoreAppActivity extends ActBase {
         imageBack.setOnClickListener(view -> {
             onBackPressed();
         });
-        arrayList = new ArrayList<>();
-        arrayList2 = new ArrayList<>();
+        topApps = new ArrayList<>();
+        otherApps = new ArrayList<>();
         // Exactly six apps or fewer all go in the first grid and the second section stays hidden.
         // Ten apps split into 6 and 4.
         if (SplashActivity.appArrayList.size() > 6) {
             for (int i = 0; i < SplashActivity.appArrayList.size(); i++) {
                 if (i < 6) {
-                    arrayList.add(SplashActivity.appArrayList.get(i));
+                    topApps.add(SplashActivity.appArrayList.get(i));
                 } else {
-                    arrayList2.add(SplashActivity.appArrayList.get(i));
+                    otherApps.add(SplashActivity.appArrayList.get(i));
                 }
             }
             layout.setVisibility(View.VISIBLE);
-            getMoreappApi();
-            getMoreappApi2();
+            showTopApps();
+            showOtherApps();
         } else {
-            arrayList.addAll(SplashActivity.appArrayList);
+            topApps.addAll(SplashActivity.appArrayList);
             layout.setVisibility(View.GONE);
-            getMoreappApi();
+            showTopApps();
         }
     }
 
@@ -74,15 +74,15 @@ public class MoreAppActivity extends ActBase {
         AppManage.getInstance(this).showInterstitialAd(this, () -> finish(), AppManage.appBackClickCount);
     }
 
-    public void getMoreappApi() {
+    public void showTopApps() {
         GridView gridView = findViewById(R.id.gridview);
-        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), arrayList);
+        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), topApps);
         gridView.setAdapter(customAdapter);
     }
 
-    public void getMoreappApi2() {
+    public void showOtherApps() {
         GridView gridView = findViewById(R.id.gridview2);
-        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), arrayList2);
+        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), otherApps);
         gridView.setAdapter(customAdapter);
     }
 
