@@ -144,7 +144,7 @@ public class CreatActivity extends ActBase {
         if (f.isDirectory()) {
             // listFiles returns null on an I/O error or when the path is not a directory, so both
             // later uses check for null.
-            File[] listFile = (File[]) f.listFiles();
+            File[] listFile = f.listFiles();
             // newest first
             if (listFile != null) {
                 Arrays.sort(listFile, (lhs, rhs) -> Long.compare(rhs.lastModified(), lhs.lastModified()));
