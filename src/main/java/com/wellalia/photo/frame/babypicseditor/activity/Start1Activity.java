@@ -52,8 +52,8 @@ public class Start1Activity extends BaseActivity {
      * Takes a Class and starts that activity. It is an overload distinct from
      * Activity.setIntent(Intent).
      */
-    private void setIntent(Class aClass) {
-        startActivity(new Intent(context, aClass));
+    private void setIntent(Class activityClass) {
+        startActivity(new Intent(context, activityClass));
     }
 
     private void setData() {

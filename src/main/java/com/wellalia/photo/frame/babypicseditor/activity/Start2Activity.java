@@ -194,9 +194,9 @@ public class Start2Activity extends BaseActivity {
         }
     }
 
-    private void setIntent(Class intent) {
-        Intent newIntent = new Intent(Start2Activity.this, intent);
-        startActivity(newIntent);
+    private void setIntent(Class activityClass) {
+        Intent intent = new Intent(Start2Activity.this, activityClass);
+        startActivity(intent);
     }
 
     /**
