@@ -163,7 +163,7 @@ public class Start2Activity extends BaseActivity {
      * reads.
      */
     private void openImageClass(boolean isEdit, boolean isScrapBook, boolean isShape) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return;
