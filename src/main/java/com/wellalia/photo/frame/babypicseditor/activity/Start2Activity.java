@@ -239,18 +239,18 @@ public class Start2Activity extends BaseActivity {
      * Codes: 1 and 4 start Utills.intentclass if it is set, 2 opens the collage picker and 3 the
      * scrapbook picker. Any other value does nothing.
      */
-    public void FullScreenAdLoadWithAdshow(Context context, int fullcount) {
+    public void FullScreenAdLoadWithAdshow(Context context, int destination) {
         try {
             AppManage.getInstance(this).showInterstitialAd(this, () -> {
-                if (fullcount == 1) {
+                if (destination == 1) {
                     if (Utills.intentclass != null) {
                         context.startActivity(new Intent(context, Utills.intentclass));
                     }
-                } else if (fullcount == 2) {
+                } else if (destination == 2) {
                     openImageClass(false, false, false);
-                } else if (fullcount == 3) {
+                } else if (destination == 3) {
                     openImageClass(false, true, false);
-                } else if (fullcount == 4) {
+                } else if (destination == 4) {
                     if (Utills.intentclass != null) {
                         context.startActivity(new Intent(context, Utills.intentclass));
                     }
