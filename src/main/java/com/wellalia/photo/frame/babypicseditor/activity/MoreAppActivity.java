@@ -94,22 +94,22 @@ public class MoreAppActivity extends ActBase {
     }
 
     /**
-     * Nothing is passed to the ArrayAdapter superclass, so getCount and getView read appsModels1
+     * Nothing is passed to the ArrayAdapter superclass, so getCount and getView read apps
      * directly.
      */
     class CustomAdapter extends ArrayAdapter<MoreApp_Data> {
         Context mContext;
-        List<MoreApp_Data> appsModels1;
+        List<MoreApp_Data> apps;
 
-        CustomAdapter(Context context, List<MoreApp_Data> appsModels1) {
+        CustomAdapter(Context context, List<MoreApp_Data> apps) {
             super(context, R.layout.item_more_app);
             this.mContext = context;
-            this.appsModels1 = appsModels1;
+            this.apps = apps;
         }
 
         @Override
         public int getCount() {
-            return appsModels1.size();
+            return apps.size();
         }
 
         @Override
@@ -127,8 +127,8 @@ public class MoreAppActivity extends ActBase {
                 viewHolder = (CustomAdapter.ViewHolder) convertView.getTag();
             }
             try {
-                viewHolder.txtName.setText(appsModels1.get(position).getApp_name());
-                Glide.with(context).load(appsModels1.get(position).getApp_logo()).diskCacheStrategy(DiskCacheStrategy.DATA).into(viewHolder.appicon);
+                viewHolder.txtName.setText(apps.get(position).getApp_name());
+                Glide.with(context).load(apps.get(position).getApp_logo()).diskCacheStrategy(DiskCacheStrategy.DATA).into(viewHolder.appicon);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -138,7 +138,7 @@ public class MoreAppActivity extends ActBase {
                 // for its current position.
                 convertView.setOnClickListener(view -> {
                     try {
-                        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appsModels1.get(position).getApp_packageName()));
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(position).getApp_packageName()));
                         startActivity(browserIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
