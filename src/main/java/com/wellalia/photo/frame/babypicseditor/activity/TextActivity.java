@@ -84,7 +84,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     AppCompatTextView txt_font, txt_color, txt_bgcolor, txt_keyboard, txt_shadow, txt_opacity;
     ImageView img_lib_keyboard, img_lib_font, img_lib_color, img_lib_bg_color, img_lib_align, img_lib_shadow, img_lib_opacity;
 
-    private SeekBar seekBar, seekBar2, seekBar3;
+    private SeekBar textAlphaSeekBar, shadowSeekBar, bgAlphaSeekBar;
 
     /**
      * Background alpha runs from 0 to 255, and 255 means fully opaque.
@@ -469,14 +469,14 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         // Default tab for the keyboard-close listener until the user picks another one.
         clickedView = lay_txtfont;
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar1);
-        seekBar2 = (SeekBar) findViewById(R.id.seekBar2);
+        textAlphaSeekBar = (SeekBar) findViewById(R.id.seekBar1);
+        shadowSeekBar = (SeekBar) findViewById(R.id.seekBar2);
 
-        seekBar3 = (SeekBar) findViewById(R.id.seekBar3);
+        bgAlphaSeekBar = (SeekBar) findViewById(R.id.seekBar3);
 
         // Applied before the listeners are attached, so setting these values does not trigger
         // onProgressChanged.
-        seekBar.setProgress(processValue);
+        textAlphaSeekBar.setProgress(processValue);
 
         autoFitEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -589,13 +589,13 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         lay_txtshadow.setOnClickListener(this);
         lay_txtbg.setOnClickListener(this);
 
-        seekBar.setOnSeekBarChangeListener(this);
-        seekBar2.setOnSeekBarChangeListener(this);
-        seekBar3.setOnSeekBarChangeListener(this);
+        textAlphaSeekBar.setOnSeekBarChangeListener(this);
+        shadowSeekBar.setOnSeekBarChangeListener(this);
+        bgAlphaSeekBar.setOnSeekBarChangeListener(this);
 
         // Set after the listener is attached, so onProgressChanged runs and applies a shadow of
         // radius 5 straight away.
-        seekBar2.setProgress(5);
+        shadowSeekBar.setProgress(5);
 
     }
 
@@ -702,10 +702,10 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             bgAlpha = bundle.getInt("bgAlpha", 255);
 
             autoFitEditText.setText(text);
-            seekBar.setProgress(tAlpha);
+            textAlphaSeekBar.setProgress(tAlpha);
             seekbar_text.setProgress(tAlpha);
             seekbar_bg.setProgress(bgAlpha);
-            seekBar2.setProgress(shadowProg);
+            shadowSeekBar.setProgress(shadowProg);
             updateColor(tColor, 1);
             updateColor(shadowColor, 2);
             // "0" is the marker for no drawable background. Any other value is a drawable resource
@@ -723,7 +723,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 lay_back_img.setVisibility(View.VISIBLE);
             }
 
-            seekBar3.setProgress(bgAlpha);
+            bgAlphaSeekBar.setProgress(bgAlpha);
 
             // An empty or unknown fontName makes createFromAsset throw. The empty catch keeps the
             // current typeface.
@@ -1217,8 +1217,8 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Fills the extras bundle that came in, or a new one when there was none, so any keys not
-     * written here are returned unchanged. seekbar_text and seekbar_bg follow seekBar and seekBar3,
-     * so the opacities are the ones shown.
+     * written here are returned unchanged. seekbar_text and seekbar_bg follow textAlphaSeekBar and
+     * bgAlphaSeekBar, so the opacities are the ones shown.
      */
     private Bundle getInfoBundle() {
         if (bundle == null)
@@ -1229,7 +1229,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         bundle.putInt("tColor", tColor);
         bundle.putInt("tAlpha", seekbar_text.getProgress());
         bundle.putInt("shadowColor", shadowColor);
-        bundle.putInt("shadowProg", seekBar2.getProgress());
+        bundle.putInt("shadowProg", shadowSeekBar.getProgress());
         bundle.putString("bgDrawable", bgDrawable);
         bundle.putInt("bgColor", bgColor);
         bundle.putInt("bgAlpha", seekbar_bg.getProgress());
@@ -1406,13 +1406,13 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 // Values outside 0..255 are ignored.
                 if (progress >= 0 && progress <= 255) {
                     autoFitEditText.setAlpha(((float) seekBar.getProgress()) / seekBar.getMax());
-                    TextActivity.this.seekBar.setProgress(progress);
+                    textAlphaSeekBar.setProgress(progress);
                 }
             } else if (id == R.id.seekbar_text_background_color_opacity) {
                 // For example, progress 64 gives alpha of about 0.25.
                 if (progress >= 0 && progress <= 255) {
                     lay_back_img.setAlpha((float) (progress) / 255f);
-                    seekBar3.setProgress(progress);
+                    bgAlphaSeekBar.setProgress(progress);
                 }
             }
 
