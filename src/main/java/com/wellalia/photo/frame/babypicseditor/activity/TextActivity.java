@@ -251,14 +251,14 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
          * background is active and is returned.
          */
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             bgDrawable = "0";
-            bgColor = (int) gridViewBgColors.getItemAtPosition(i);
+            bgColor = (int) gridViewBgColors.getItemAtPosition(position);
             lay_back_img.setImageBitmap(null);
             lay_back_img.setBackgroundColor(bgColor);
 
             lay_back_img.setVisibility(View.VISIBLE);
-            adaptersbg.notify(i);
+            adaptersbg.notify(position);
 
         }
     }
@@ -274,12 +274,12 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             // The grid items are color ints. Text color goes through a hex string and back to an
             // int before being applied.
-            tColor = (int) gridViewColors.getItemAtPosition(i);
-            hex = Integer.toHexString((int) gridViewColors.getItemAtPosition(i));
+            tColor = (int) gridViewColors.getItemAtPosition(position);
+            hex = Integer.toHexString((int) gridViewColors.getItemAtPosition(position));
 
 
             autoFitEditText.setTextColor(Color.parseColor("#" + hex));
@@ -291,7 +291,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             }
             clickedView = lay_txtcolor;
             imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
-            adapters.notify(i);
+            adapters.notify(position);
 
 
         }
@@ -314,9 +314,9 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
      * and shadowColor is overwritten with that color. When off, radius 0 removes the shadow and
      * shadowColor becomes 0.
      */
-    void setShadow(Boolean bo) {
-        is_shadow = bo;
-        if (bo) {
+    void setShadow(Boolean enabled) {
+        is_shadow = enabled;
+        if (enabled) {
             int col = autoFitEditText.getCurrentTextColor();
             autoFitEditText.setShadowLayer(5f, 0f, 5f, col);
             shadowColor = col;
@@ -480,14 +480,14 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
         autoFitEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             // The hint is visible only while the field is empty.
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (charSequence.length() == 0) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() == 0) {
                     hint_txt.setVisibility(View.VISIBLE);
                 } else {
                     hint_txt.setVisibility(View.GONE);
@@ -1074,10 +1074,10 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 // stays open.
                 if (autoFitEditText.getText().toString().trim().length() > 0) {
                     imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
-                    Intent i = new Intent();
+                    Intent intent = new Intent();
                     Bundle bundle = getInfoBundle();
-                    i.putExtras(bundle);
-                    setResult(RESULT_OK, i);
+                    intent.putExtras(bundle);
+                    setResult(RESULT_OK, intent);
                     TextActivity.this.finish();
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.warn_text), Toast.LENGTH_SHORT).show();
@@ -1297,10 +1297,10 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
 
     /**
-     * i must be a valid index, 0..5. All tool buttons and labels are set to white first, so only
+     * mode must be a valid index, 0..5. All tool buttons and labels are set to white first, so only
      * the selected one keeps the accent color.
      */
-    void setToolbarButtonBg(int i) {
+    void setToolbarButtonBg(int mode) {
         if (toolButtonList != null) {
             for (int p = 0; p < toolButtonList.length; p++) {
 
@@ -1312,8 +1312,8 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
             }
 
-            toolButtonList[i].setColorFilter(ContextCompat.getColor(activity, R.color.colorAccentLight), PorterDuff.Mode.SRC_IN);
-            toolTextList[i].setTextColor(getResources().getColor(R.color.colorAccentLight));
+            toolButtonList[mode].setColorFilter(ContextCompat.getColor(activity, R.color.colorAccentLight), PorterDuff.Mode.SRC_IN);
+            toolTextList[mode].setTextColor(getResources().getColor(R.color.colorAccentLight));
         }
     }
 
@@ -1397,7 +1397,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromuser) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             int id = seekBar.getId();
             processValue = progress;
             value = processValue;
