@@ -147,7 +147,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
         setContentView(R.layout.activity_text);
         Log.e("text", "Activity");
-        activity = (Activity) this;
+        activity = this;
         setContent();
     }
 
@@ -1027,8 +1027,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             this.fontPathList = fontPathList;
             typeFaceArray = new Typeface[fontPathList.length];
             for (int i = 0; i < fontPathList.length; i++) {
-                Typeface typeFace = Typeface.createFromAsset(activity.getAssets(), this.fontPathList[i]);
-                typeFaceArray[i] = typeFace;
+                typeFaceArray[i] = Typeface.createFromAsset(activity.getAssets(), this.fontPathList[i]);
             }
         }
 
@@ -1065,7 +1064,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         switch (view.getId()) {
             case R.id.btn_back:
                 imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
-                TextActivity.this.finish();
+                finish();
 
                 break;
             case R.id.btn_ok:
@@ -1075,10 +1074,9 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 if (autoFitEditText.getText().toString().trim().length() > 0) {
                     imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                     Intent intent = new Intent();
-                    Bundle bundle = getInfoBundle();
-                    intent.putExtras(bundle);
+                    intent.putExtras(getInfoBundle());
                     setResult(RESULT_OK, intent);
-                    TextActivity.this.finish();
+                    finish();
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.warn_text), Toast.LENGTH_SHORT).show();
                 }
@@ -1243,7 +1241,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     public void updateColor(int color, int type) {
         if (type == 1) {
             this.tColor = color;
-            hex = Integer.toHexString((int) color);
+            hex = Integer.toHexString(color);
             autoFitEditText.setTextColor(Color.parseColor("#" + hex));
         } else if (type == 2) {
             try {
@@ -1411,7 +1409,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             } else if (id == R.id.seekbar_text_background_color_opacity) {
                 // For example, progress 64 gives alpha of about 0.25.
                 if (progress >= 0 && progress <= 255) {
-                    lay_back_img.setAlpha((float) (progress) / 255f);
+                    lay_back_img.setAlpha(progress / 255f);
                     bgAlphaSeekBar.setProgress(progress);
                 }
             }
