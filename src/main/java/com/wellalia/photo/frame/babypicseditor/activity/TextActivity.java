@@ -1352,7 +1352,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 case R.id.img_lib_keyboard:
                     setVisibiltyMode(TOOL_MODE_KEYBOARD);
                     ((InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE))
-                            .toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                            .toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                     break;
                 case R.id.text_lib_color:
                     ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE))
