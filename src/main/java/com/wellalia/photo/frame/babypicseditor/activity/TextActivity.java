@@ -132,7 +132,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
 
     String hex = "";
-    String hex1 = "";
+    String shadowHex = "";
     private boolean isKbOpened = true;
 
     Activity activity;
@@ -1164,12 +1164,12 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.seekBar2:
 
-                // Until a shadow color has been picked through updateColor, hex1 is empty and the
+                // Until a shadow color has been picked through updateColor, shadowHex is empty and the
                 // default shadowColor is used. The seekbar progress becomes the shadow radius.
-                if (hex1.equals("")) {
+                if (shadowHex.equals("")) {
                     autoFitEditText.setShadowLayer(progress, 0, 0, shadowColor);
                 } else {
-                    autoFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#" + hex1));
+                    autoFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#" + shadowHex));
                 }
                 break;
             case R.id.seekBar3:
@@ -1247,8 +1247,8 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             try {
                 this.shadowColor = color;
 
-                hex1 = String.format("%08x", color);
-                autoFitEditText.setShadowLayer(5, 0, 0, Color.parseColor("#" + hex1));
+                shadowHex = String.format("%08x", color);
+                autoFitEditText.setShadowLayer(5, 0, 0, Color.parseColor("#" + shadowHex));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
