@@ -506,10 +506,10 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
                 } else {
                     holder.lv_selected.setVisibility(View.VISIBLE);
                 }
-                Glide.with(GalleryActivity.this).load(((ImageData) folderData.get((int) rootPosition).getImageData().get(position)).getImagePath()).into(holder.imageView);
+                Glide.with(GalleryActivity.this).load(folderData.get(rootPosition).getImageData().get(position).getImagePath()).into(holder.imageView);
                 // The icon reflects the current count, so rebinding after a removal clears the
                 // mark once the count is back to zero.
-                if (((ImageData) folderData.get((int) rootPosition).getImageData().get(position)).getCount() == 0) {
+                if (folderData.get(rootPosition).getImageData().get(position).getCount() == 0) {
                     holder.lv_selected.setImageDrawable(getResources().getDrawable(R.drawable.icon_unselect));
                 } else {
                     holder.lv_selected.setImageDrawable(getResources().getDrawable(R.drawable.icon_select));
@@ -526,13 +526,13 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
                                 selected_id = new ArrayList();
                                 selectionData = new ArrayList();
                                 list_selectedImage_orientation = new ArrayList();
-                                ((ImageData) folderData.get((int) rootPosition).getImageData().get(position)).countadd();
-                                long photoId = Long.valueOf(((ImageData) folderData.get((int) rootPosition).getImageData().get(position)).getId());
+                                folderData.get(rootPosition).getImageData().get(position).countadd();
+                                long photoId = folderData.get(rootPosition).getImageData().get(position).getId();
                                 selected_id.add(Long.valueOf(photoId));
-                                list_selectedImage_orientation.add(Integer.valueOf(((ImageData) folderData.get((int) rootPosition).getImageData().get(position)).getOrienttaion()));
+                                list_selectedImage_orientation.add(folderData.get(rootPosition).getImageData().get(position).getOrienttaion());
                                 // The entry stores the folder and file positions so that a removal
                                 // can find the same ImageData again and lower its count.
-                                selectionData.add(new SelectionData(rootPosition, position, ((ImageData) folderData.get((int) rootPosition).getImageData().get(position)).getImagePath()));
+                                selectionData.add(new SelectionData(rootPosition, position, folderData.get(rootPosition).getImageData().get(position).getImagePath()));
                                 photosSelectFinished();
                             } else {
                                 if (!isScrapBook) {
@@ -548,11 +548,11 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
                                         return;
                                     }
                                 }
-                                ((ImageData) folderData.get((int) rootPosition).getImageData().get(position)).countadd();
-                                long photoId = Long.valueOf(((ImageData) folderData.get((int) rootPosition).getImageData().get(position)).getId());
+                                folderData.get(rootPosition).getImageData().get(position).countadd();
+                                long photoId = folderData.get(rootPosition).getImageData().get(position).getId();
                                 selected_id.add(Long.valueOf(photoId));
-                                list_selectedImage_orientation.add(Integer.valueOf(((ImageData) folderData.get((int) rootPosition).getImageData().get(position)).getOrienttaion()));
-                                selectionData.add(new SelectionData(rootPosition, position, ((ImageData) folderData.get((int) rootPosition).getImageData().get(position)).getImagePath()));
+                                list_selectedImage_orientation.add(folderData.get(rootPosition).getImageData().get(position).getOrienttaion());
+                                selectionData.add(new SelectionData(rootPosition, position, folderData.get(rootPosition).getImageData().get(position).getImagePath()));
                                 tv_count.setText("(" + selectionData.size() + ")");
 
                                 finalHolder.lv_selected.setImageDrawable(getResources().getDrawable(R.drawable.icon_select));
@@ -734,11 +734,11 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
             // extras describes the same picture.
             long[] photoIdList = new long[count];
             for (int i = 0; i < count; i++) {
-                photoIdList[i] = ((Long) selected_id.get(i));
+                photoIdList[i] = selected_id.get(i);
             }
             int[] orientaionList = new int[count];
             for (int i = 0; i < count; i++) {
-                orientaionList[i] = ((Integer) list_selectedImage_orientation.get(i));
+                orientaionList[i] = list_selectedImage_orientation.get(i);
             }
             Utills.maincollageactivity = true;
 
