@@ -71,7 +71,7 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
     CustomListAdapter customListAdapter;
     GridView gridView;
     GridView gridview_sub;
-    Boolean boolean_folder = false;
+    Boolean folderFound = false;
     ImageView iv_back;
     AppCompatTextView iv_next;
     int getverticalSpacing = 5;
@@ -188,8 +188,8 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
      * direct entries are deleted, and File.delete does not remove a non-empty subdirectory.
      */
     void deleteImages(File file) {
-        for (File file1 : file.listFiles()) {
-            file1.delete();
+        for (File entry : file.listFiles()) {
+            entry.delete();
         }
     }
 
@@ -242,8 +242,8 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
             cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int column_id = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             int column_ori = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
-            boolean_folder = false;
-            int get_folder_index = 0;
+            folderFound = false;
+            int folderIndex = 0;
             // The cursor is sorted newest first, so each folder's first ImageData is its newest
             // image. That image is the folder thumbnail in CustomListAdapter.
             while (cursor.moveToNext()) {
@@ -252,27 +252,27 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
                 try {
 
 
-                    String strAlbumPath = cursor.getString(column_index_data);
-                    String strBucketName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                    File imageFile = new File(strBucketName);
+                    String imagePath = cursor.getString(column_index_data);
+                    String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                    File imageFile = new File(filePath);
                     File parentFile = imageFile.getParentFile();
                     // This is a linear search over the folders found so far. The loop leaves
-                    // boolean_folder true and get_folder_index set only when a folder matches.
+                    // folderFound true and folderIndex set only when a folder matches.
                     for (int j = 0; j < folderData.size(); j++) {
                         if ((folderData.get(j).getFolderName()).equals(parentFile.getAbsolutePath())) {
-                            boolean_folder = true;
-                            get_folder_index = j;
+                            folderFound = true;
+                            folderIndex = j;
                             break;
                         } else {
-                            boolean_folder = false;
+                            folderFound = false;
                         }
                     }
-                    if (boolean_folder) {
+                    if (folderFound) {
                         ArrayList<ImageData> al_path = new ArrayList();
                         ImageData imageData = new ImageData();
 
 
-                        imageData.setImagePath(strAlbumPath);
+                        imageData.setImagePath(imagePath);
                         // Every image starts unselected. Its count is how many times it is
                         // currently in the selection, and the selection icon is shown while it is
                         // non-zero.
@@ -282,25 +282,25 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
                         imageData.setOrientation(cursor.getInt(column_ori));
                         // The folder's list is copied, the new image is appended, and the copy is
                         // stored back. The folder keeps cursor order.
-                        al_path.addAll(folderData.get(get_folder_index).getImageData());
+                        al_path.addAll(folderData.get(folderIndex).getImageData());
                         al_path.add(imageData);
-                        folderData.get(get_folder_index).setImageData(al_path);
+                        folderData.get(folderIndex).setImageData(al_path);
                     } else {
                         ArrayList<ImageData> al_path = new ArrayList();
 
                         ImageData imageData = new ImageData();
 
 
-                        imageData.setImagePath(strAlbumPath);
+                        imageData.setImagePath(imagePath);
                         imageData.setSelected(false);
                         imageData.setCount(0);
                         imageData.setId(cursor.getLong(column_id));
                         imageData.setOrientation(cursor.getInt(column_ori));
                         al_path.add(imageData);
-                        FolderData folderInfo1 = new FolderData();
-                        folderInfo1.setFolderName(parentFile.getAbsolutePath());
-                        folderInfo1.setImageData(al_path);
-                        folderData.add(folderInfo1);
+                        FolderData folderInfo = new FolderData();
+                        folderInfo.setFolderName(parentFile.getAbsolutePath());
+                        folderInfo.setImageData(al_path);
+                        folderData.add(folderInfo);
 
                     }
 
