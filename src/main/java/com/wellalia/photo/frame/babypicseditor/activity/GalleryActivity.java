@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.SparseBooleanArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -725,7 +726,7 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
             Object[] arrayOfObject = new Object[1];
             arrayOfObject[0] = Integer.valueOf(1 + getLimitMin());
             Toast localToast = Toast.makeText(this, String.format(getString(R.string.gallery_select_pic_min), arrayOfObject), Toast.LENGTH_LONG);
-            localToast.setGravity(17, localToast.getXOffset() / 2, localToast.getYOffset() / 2);
+            localToast.setGravity(Gravity.CENTER, localToast.getXOffset() / 2, localToast.getYOffset() / 2);
             localToast.show();
             progressBar_done.setVisibility(View.GONE);
             iv_next.setVisibility(View.VISIBLE);
