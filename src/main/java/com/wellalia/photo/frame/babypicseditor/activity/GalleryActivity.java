@@ -466,20 +466,20 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
         }
 
         @Override
-        public Object getItem(int i) {
-            return folderData.get(rootPosition).getImageData().get(i);
+        public Object getItem(int position) {
+            return folderData.get(rootPosition).getImageData().get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int position, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup parent) {
             CustomImageAdepter.ViewHolder holder = null;
             if (view == null) {
-                view = mInflater.inflate(R.layout.gridimage_item, viewGroup, false);
+                view = mInflater.inflate(R.layout.gridimage_item, parent, false);
                 holder = new CustomImageAdepter.ViewHolder();
                 holder.imageView = (ImageView) view.findViewById(R.id.imageView);
                 holder.lv_selected = (ImageView) view.findViewById(R.id.img_select);
@@ -723,11 +723,11 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
         // The count must exceed COLLAGE_IMAGE_LIMIT_MIN. The message therefore asks for min + 1.
         // For example, with a minimum of 1 it reports 2 pictures.
         if (count <= Constant.COLLAGE_IMAGE_LIMIT_MIN) {
-            Object[] arrayOfObject = new Object[1];
-            arrayOfObject[0] = Integer.valueOf(1 + getLimitMin());
-            Toast localToast = Toast.makeText(this, String.format(getString(R.string.gallery_select_pic_min), arrayOfObject), Toast.LENGTH_LONG);
-            localToast.setGravity(Gravity.CENTER, localToast.getXOffset() / 2, localToast.getYOffset() / 2);
-            localToast.show();
+            Object[] formatArgs = new Object[1];
+            formatArgs[0] = Integer.valueOf(1 + getLimitMin());
+            Toast toast = Toast.makeText(this, String.format(getString(R.string.gallery_select_pic_min), formatArgs), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
+            toast.show();
             progressBar_done.setVisibility(View.GONE);
             iv_next.setVisibility(View.VISIBLE);
         } else {
