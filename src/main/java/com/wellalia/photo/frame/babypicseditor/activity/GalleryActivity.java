@@ -75,7 +75,7 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
     Boolean folderFound = false;
     ImageView iv_back;
     AppCompatTextView iv_next;
-    int getverticalSpacing = 5;
+    int gridSpacing = 5;
     CustomImageAdepter customImageAdepter;
     int selectedPosition = 0;
     @BindView(R.id.loading)
@@ -118,10 +118,10 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
         gridView.setNumColumns(3);
         gridview_sub.setNumColumns(3);
 
-        gridView.setHorizontalSpacing(getverticalSpacing);
-        gridview_sub.setHorizontalSpacing(getverticalSpacing);
-        gridView.setVerticalSpacing(getverticalSpacing);
-        gridview_sub.setVerticalSpacing(getverticalSpacing);
+        gridView.setHorizontalSpacing(gridSpacing);
+        gridview_sub.setHorizontalSpacing(gridSpacing);
+        gridView.setVerticalSpacing(gridSpacing);
+        gridview_sub.setVerticalSpacing(gridSpacing);
         tv_title = (TextView) findViewById(R.id.txt_header);
         iv_back = (ImageView) findViewById(R.id.img_back);
         iv_next = (AppCompatTextView) findViewById(R.id.txt_next);
@@ -315,8 +315,8 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
 
             customListAdapter = new CustomListAdapter();
 
-            gridView.setHorizontalSpacing(getverticalSpacing);
-            gridView.setVerticalSpacing(getverticalSpacing);
+            gridView.setHorizontalSpacing(gridSpacing);
+            gridView.setVerticalSpacing(gridSpacing);
             gridView.setNumColumns(3);
             tv_title.setText("Gallery");
             gridView.setAdapter(customListAdapter);
