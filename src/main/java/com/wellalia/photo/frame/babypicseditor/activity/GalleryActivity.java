@@ -224,9 +224,8 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // A null projection returns all columns, including the path, ID and orientation read in
         // onLoadFinished. Rows are ordered newest first by DATE_ADDED.
-        CursorLoader cursorLoader = new CursorLoader(this,
+        return new CursorLoader(this,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
-        return cursorLoader;
 
     }
 
