@@ -333,7 +333,7 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
                 R.drawable.yellowshed, R.drawable.greenshed};
         LayoutInflater layoutInflater;
         SparseBooleanArray sparseBooleanArray;
-        int poscount = 0;
+        int shadeIndex = 0;
 
         private CustomListAdapter() {
             layoutInflater = LayoutInflater.from(getApplicationContext());
@@ -384,11 +384,11 @@ public class GalleryActivity extends ActBase implements LoaderManager.LoaderCall
 
             // The colour cycles through the four shades by call order, not by position. The same
             // folder can get a different shade after scrolling.
-            if (poscount > 3) {
-                poscount = 0;
+            if (shadeIndex > 3) {
+                shadeIndex = 0;
             }
-            holder.textContainer.setBackgroundResource(int_sheadcolor[poscount]);
-            poscount++;
+            holder.textContainer.setBackgroundResource(int_sheadcolor[shadeIndex]);
+            shadeIndex++;
             // This uses the folder's first image, which is the newest given the loader's sort
             // order.
             Glide.with(getApplicationContext()).load(folderData.get(position).getImageData().get(0).getImagePath()).into(holder.imageView);
