@@ -27,17 +27,17 @@ public class PhotoTouchListner implements View.OnTouchListener {
     private PointF startPoint = new PointF();
     private int touchMode = 0;
     
-    public PhotoTouchListner(Context context2, ImageView imageView2) {
-        this.context = context2;
-        this.imageView = imageView2;
+    public PhotoTouchListner(Context context, ImageView imageView) {
+        this.context = context;
+        this.imageView = imageView;
     }
     
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Masking with 255 strips the pointer index, so an extra finger going down or up arrives
-        // as 5 or 6.
-        switch (event.getAction() & 255) {
-            case 0:
+        // Masking strips the pointer index, so an extra finger going down or up arrives as a
+        // pointer down or up.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.savedMatrix.set(this.matrix);
                 this.startPoint.set(event.getX(), event.getY());
                 this.touchMode = 1;
@@ -45,16 +45,15 @@ public class PhotoTouchListner implements View.OnTouchListener {
                 break;
             // Lifting any finger ends the gesture. The finger still down does not resume dragging
             // until a fresh down.
-            case 1:
-            case 6:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.touchMode = 0;
                 this.lastEvent = null;
                 break;
-            case 2:
-                int i = this.touchMode;
+            case MotionEvent.ACTION_MOVE:
                 // Mode 1 drags, mode 2 zooms and rotates, and mode 0 ignores moves.
-                if (i != 1) {
-                    if (i == 2) {
+                if (this.touchMode != 1) {
+                    if (this.touchMode == 2) {
                         float newDistance = spacing(event);
                         // Scale is the current finger distance over the distance at pointer-down.
                         // For example, 100 px at start and 150 px now gives 1.5 about the
@@ -79,7 +78,7 @@ public class PhotoTouchListner implements View.OnTouchListener {
                     this.matrix.postTranslate(event.getX() - this.startPoint.x, event.getY() - this.startPoint.y);
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.oldDistance = spacing(event);
                 // Zoom mode is entered only when the fingers start more than 10 px apart. This
                 // also keeps oldDistance, the divisor above, away from zero.
