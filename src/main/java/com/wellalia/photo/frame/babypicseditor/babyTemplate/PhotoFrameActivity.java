@@ -310,8 +310,7 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
             @Override
             public void onClick(View view) {
 
-                // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-                updateColor(-1);
+                updateColor(Color.WHITE);
             }
         });
         btn_color.setOnClickListener(new View.OnClickListener() {
