@@ -647,8 +647,8 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
     public void setProgressControll() {
         // Every child sets the bar in turn, so the value that remains is the opacity of the last
         // child in each container.
-        int stkr = txt_stkr_rel.getChildCount();
-        for (int i = 0; i < stkr; i++) {
+        int stkr_cnt = txt_stkr_rel.getChildCount();
+        for (int i = 0; i < stkr_cnt; i++) {
             View child = txt_stkr_rel.getChildAt(i);
             if (child instanceof ResizableImageview) {
                 ResizableImageview iv_sti = (ResizableImageview) child;
@@ -658,8 +658,8 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
             }
         }
 
-        int text = txt_text_rel.getChildCount();
-        for (int i = 0; i < text; i++) {
+        int text_cnt = txt_text_rel.getChildCount();
+        for (int i = 0; i < text_cnt; i++) {
             View child = txt_text_rel.getChildAt(i);
             if (child instanceof AutofitTextRel) {
                 AutofitTextRel iv_text = (AutofitTextRel) child;
@@ -677,8 +677,8 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar.getTag().equals("seek")) {
             progresValue = progress;
-            int stkr = txt_stkr_rel.getChildCount();
-            for (int i = 0; i < stkr; i++) {
+            int stkr_cnt = txt_stkr_rel.getChildCount();
+            for (int i = 0; i < stkr_cnt; i++) {
                 View child = txt_stkr_rel.getChildAt(i);
                 if (child instanceof ResizableImageview) {
                     ResizableImageview iv_sti = (ResizableImageview) child;
@@ -689,13 +689,13 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
 
                 }
             }
-            int text = txt_text_rel.getChildCount();
-            for (int i = 0; i < text; i++) {
+            int text_cnt = txt_text_rel.getChildCount();
+            for (int i = 0; i < text_cnt; i++) {
                 View child = txt_text_rel.getChildAt(i);
                 if (child instanceof AutofitTextRel) {
-                    AutofitTextRel iv_sti = (AutofitTextRel) child;
-                    if (iv_sti.getBorderVisbilty()) {
-                        iv_sti.opecitySticker(progress);
+                    AutofitTextRel iv_text = (AutofitTextRel) child;
+                    if (iv_text.getBorderVisbilty()) {
+                        iv_text.opecitySticker(progress);
                     }
                 }
             }
@@ -961,12 +961,12 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
 
             Bitmap bitmapImage = ((BitmapDrawable) ivEditor.getDrawable()).getBitmap();
             // Makes a copy at the same size before rotating.
-            Bitmap nbMap1 = Bitmap.createScaledBitmap(bitmapImage, bitmapImage.getWidth(), bitmapImage.getHeight(), true);
+            Bitmap copy = Bitmap.createScaledBitmap(bitmapImage, bitmapImage.getWidth(), bitmapImage.getHeight(), true);
 
             // Rotates 90 degrees clockwise and swaps width and height. Each call builds on the
             // image currently shown, so four calls return to the start.
-            Bitmap nbMap2 = Bitmap.createBitmap(nbMap1, 0, 0, nbMap1.getWidth(), nbMap1.getHeight(), matrix, true);
-            ivEditor.setImageBitmap(nbMap2);
+            Bitmap rotated = Bitmap.createBitmap(copy, 0, 0, copy.getWidth(), copy.getHeight(), matrix, true);
+            ivEditor.setImageBitmap(rotated);
         } else {
             Toast.makeText(this, "choose photo to rotate", Toast.LENGTH_SHORT).show();
         }
@@ -1003,8 +1003,8 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
     }
 
     @Override
-    public void onActivityResult(int reqCode, int resultCode, Intent data) {
-        super.onActivityResult(reqCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Any result other than RESULT_OK returns before the request code is checked, so
         // cancelling the picker or the store changes nothing.
         switch (resultCode) {
@@ -1013,7 +1013,7 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
             default:
                 return;
         }
-        switch (reqCode) {
+        switch (requestCode) {
             case 855:
                 // The add placeholders are hidden as soon as a photo is returned, even if decoding
                 // it then fails.
@@ -1040,20 +1040,20 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
             case 444:
                 loadStickerCategory();
                 if (data != null) {
-                    String pos = data.getStringExtra("result");
+                    String categoryName = data.getStringExtra("result");
 
                     for (int itemposition = 0; itemposition < list_catname.size(); itemposition++) {
 
 
-                        String stringposition = list_catname.get(itemposition);
+                        String name = list_catname.get(itemposition);
 
 
                         // Matching uses contains, so every category name that includes the
                         // returned name reloads stickers and moves the selection to that
                         // category.
-                        if (stringposition.contains(pos)) {
+                        if (name.contains(categoryName)) {
 
-                            loadStickerStorage(pos);
+                            loadStickerStorage(categoryName);
                             sticker_adapter.notifyDataSetChanged();
 
                             activepatientRecyclerAdapter.notyfydata(list_catname);
@@ -1074,19 +1074,18 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
      * aspect ratio, using integer division. For example, 4000x3000 becomes 1028x771 and 3000x4000
      * becomes 771x1028. Smaller photos are scaled up to the same limit.
      */
-    private Bitmap resizeToLimit(Bitmap bitmap2) {
+    private Bitmap resizeToLimit(Bitmap bitmap) {
         int dWidth, dHeight;
-        if (bitmap2.getWidth() >= bitmap2.getHeight()) {
+        if (bitmap.getWidth() >= bitmap.getHeight()) {
             dWidth = 1028;
-            dHeight = (bitmap2.getHeight() * 1028) / bitmap2.getWidth();
+            dHeight = (bitmap.getHeight() * 1028) / bitmap.getWidth();
         } else {
-            dWidth = (bitmap2.getWidth() * 1028) / bitmap2.getHeight();
+            dWidth = (bitmap.getWidth() * 1028) / bitmap.getHeight();
             dHeight = 1028;
         }
         // The resizer receives the height before the width. Keep this argument order if either
         // side changes.
-        Bitmap bitmap = BitmapResizer.resize(bitmap2, dHeight, dWidth);
-        return bitmap;
+        return BitmapResizer.resize(bitmap, dHeight, dWidth);
     }
 
     //showFramePanel
@@ -1244,11 +1243,11 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
             if (resultPath != null) {
                 AppManage.getInstance(PhotoFrameActivity.this).showInterstitialAd(PhotoFrameActivity.this,
                         () -> {
-                            Intent shareIntent2 = new Intent(context, ActivityShareFromSave.class);
-                            shareIntent2.putExtra("path", resultPath);
-                            shareIntent2.putExtra("fbIntent", true);
-                            shareIntent2.putExtra("rate_dialog", true);
-                            startActivity(shareIntent2);
+                            Intent shareIntent = new Intent(context, ActivityShareFromSave.class);
+                            shareIntent.putExtra("path", resultPath);
+                            shareIntent.putExtra("fbIntent", true);
+                            shareIntent.putExtra("rate_dialog", true);
+                            startActivity(shareIntent);
                         }, "", AppManage.app_innerClickCntSwAd);
 
             }
@@ -1265,15 +1264,15 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
         ivEditor.setImageBitmap(bright);
     }
 
-    public void setBrightness(int x) {
+    public void setBrightness(int progress) {
         // Maps the bar position to a signed channel offset, with 50 as the neutral point. The dark
         // side is scaled by 3 and the bright side by 5. For example, progress 20 gives -30 * 3 =
         // -90, progress 50 gives 0, and progress 70 gives 20 * 5 = 100.
-        x = x - 50;
-        if (x < 0) {
-            brightness = x * 3;
+        progress = progress - 50;
+        if (progress < 0) {
+            brightness = progress * 3;
         } else {
-            brightness = x * 5;
+            brightness = progress * 5;
         }
     }
 
@@ -1372,15 +1371,14 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
 
     // get snap for getting the sticker from bottom
     @Override
-    public void onSnapFilter(int postion, String colorFilter) {
+    public void onSnapFilter(int postion, String path) {
         lay_sticker.setVisibility(View.GONE);
-        // The parameter holds the chosen sticker's file path from the grid, not a colour filter.
-        mDrawableName = colorFilter;
+        mDrawableName = path;
         if (stickerLibHelper == null) {
             stickerLibHelper = new StickerLibHelper();
 
         }
-        stickerLibHelper.setsticker(this, colorFilter, textAndStickerViewContainer);
+        stickerLibHelper.setsticker(this, path, textAndStickerViewContainer);
     }
 
     private void setDrawable(String resId) {
@@ -1643,8 +1641,8 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
                             // The store opens only with a network connection, and its result
                             // returns under request code 444.
                             if (GetServices.GetNetworkStatus(context)) {
-                                Intent i = new Intent(context, StickerStoreTemplateActivity.class);
-                                startActivityForResult(i, 444);
+                                Intent intent = new Intent(context, StickerStoreTemplateActivity.class);
+                                startActivityForResult(intent, 444);
                             } else {
                                 Toast.makeText(context, "Please check your internet connection..", Toast.LENGTH_SHORT).show();
                             }
@@ -1656,7 +1654,7 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
         });
     }
 
-    private String saveBitmap(Bitmap bitmap2) {
+    private String saveBitmap(Bitmap bitmap) {
         File mediaStorageDir = new File(Utills.getSaveDirectory(this));
         // The file name is the current time in milliseconds with a .jpg extension. The parent
         // folders are created if missing.
@@ -1664,18 +1662,18 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
         new File(imagePath).getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(imagePath)) {
             // Written as JPEG at quality 90, so any transparency in the capture is lost.
-            bitmap2.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             imagePath = null;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             imagePath = null;
         }
         // Recycles the bitmap it was given, so the caller must not draw or reuse it after saving.
         // A file that could not be written gives null.
-        bitmap2.recycle();
+        bitmap.recycle();
         return imagePath;
     }
 
@@ -2210,7 +2208,7 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
 
         class decoremtouchmethod implements DecorateView.OnDecorateViewTouchUp {
 
-            public void onTouchUp(BaseData b) {
+            public void onTouchUp(BaseData data) {
                 // A touch on a text or canvas sticker first clears the borders on all image
                 // stickers, so only one kind of item appears selected at a time.
                 int stkr_cnt = txt_stkr_rel.getChildCount();
@@ -2221,7 +2219,7 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
                         iv_sti.setBorderVisibility(false);
                     }
                 }
-                if (b instanceof TextData) {
+                if (data instanceof TextData) {
                     if (bottom.getVisibility() == View.VISIBLE) {
                         bottom.setVisibility(View.GONE);
                     }
