@@ -1693,20 +1693,19 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
             dialog.show();
         }
 
-        protected Void doInBackground(Integer... arg0) {
+        protected Void doInBackground(Integer... params) {
             // Produces one result per snapshot entry and never writes to the snapshot. Effects are
             // therefore always applied to the untouched snapshot rather than to the previous
             // effect.
             List_bitmap = new Bitmap[editedbitmapList.length];
             for (int i = 0; i < editedbitmapList.length; i++) {
-                Bitmap bitmap = ImageEffectFragment.filterMultiplyImagecollage(editedbitmapList[i], arg0[0], false, context);
-                List_bitmap[i] = bitmap;
+                List_bitmap[i] = ImageEffectFragment.filterMultiplyImagecollage(editedbitmapList[i], params[0], false, context);
             }
             return null;
         }
 
         //on end the buitmap
-        protected void onPostExecute(Void v) {
+        protected void onPostExecute(Void result) {
             // Each result is shown in turn, so the last entry is what stays visible. With the
             // single-entry snapshot, that entry is the only one.
             for (int i = 0; i < List_bitmap.length; i++) {
@@ -1740,15 +1739,14 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
             }
         }
 
-        protected Void doInBackground(Integer... arg0) {
+        protected Void doInBackground(Integer... params) {
             List_bitmap = new Bitmap[editedbitmapList.length];
             for (int i = 0; i < editedbitmapList.length; i++) {
                 try {
                     // The two flags come from the category chosen in the effect adapter. Category
                     // 2 sets false/false, category 3 sets true/false, and category 4 sets
                     // true/true.
-                    Bitmap bitmap = ImageEffectFragment.setFilterImagecollage(context, arg0[0], editedbitmapList[i], is_effect_4, is_effect_5, true);
-                    List_bitmap[i] = bitmap;
+                    List_bitmap[i] = ImageEffectFragment.setFilterImagecollage(context, params[0], editedbitmapList[i], is_effect_4, is_effect_5, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1759,7 +1757,7 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
         }
 
         //on end the buitmap
-        protected void onPostExecute(Void v) {
+        protected void onPostExecute(Void result) {
             try {
                 for (int i = 0; i < List_bitmap.length; i++) {
                     ivEditor.setImageBitmap(List_bitmap[i]);
@@ -1791,19 +1789,18 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
             dialog.show();
         }
 
-        protected Void doInBackground(Integer... arg0) {
+        protected Void doInBackground(Integer... params) {
             List_bitmap = new Bitmap[editedbitmapList.length];
             for (int i = 0; i < editedbitmapList.length; i++) {
                 // Uses the fragment's overlay helpers, and the blend mode is chosen per overlay
                 // index by isOverlayScreenMode rather than being fixed.
-                Bitmap bitmap = ImageEffectFragment.applyOverlay11Imagecollage(ImageEffectFragment.getOverlayBitmap(editedbitmapList[i], arg0[0], context), editedbitmapList[i], ImageEffectFragment.isOverlayScreenMode(arg0[0]));
-                List_bitmap[i] = bitmap;
+                List_bitmap[i] = ImageEffectFragment.applyOverlay11Imagecollage(ImageEffectFragment.getOverlayBitmap(editedbitmapList[i], params[0], context), editedbitmapList[i], ImageEffectFragment.isOverlayScreenMode(params[0]));
             }
             return null;
         }
 
         //on end the buitmap
-        protected void onPostExecute(Void v) {
+        protected void onPostExecute(Void result) {
             for (int i = 0; i < List_bitmap.length; i++) {
                 ivEditor.setImageBitmap(List_bitmap[i]);
             }
@@ -1814,24 +1811,22 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
     //seekbar listner for the changing the brightness of image
     class Seekbarlisner implements SeekBar.OnSeekBarChangeListener {
 
-        public void onProgressChanged(SeekBar seek, int progress, boolean isphoneInduced) {
-            int id = seek.getId();
-            switch (id) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            switch (seekBar.getId()) {
                 case R.id.seek_bar_adjustment:
                     break;
             }
         }
 
-        public void onStartTrackingTouch(SeekBar arg0) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
 
         }
 
-        public void onStopTrackingTouch(SeekBar seek) {
+        public void onStopTrackingTouch(SeekBar seekBar) {
 
-            int id = seek.getId();
-            switch (id) {
+            switch (seekBar.getId()) {
                 case R.id.seek_bar_adjustment:
-                    int progress = seek.getProgress();
+                    int progress = seekBar.getProgress();
                     // Brightness is applied only when the drag ends. The full bitmap copy and
                     // redraw then run once per gesture instead of once per progress step.
                     setBrightness(progress);
@@ -1850,9 +1845,9 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
         int selected_pos = -1;
         int colorSelected, colorDefault;
 
-        public SubEfectOverlayAdapter(Context context, int[] arrlis, int selectedcolor, int defaultcolor) {
+        public SubEfectOverlayAdapter(Context context, int[] thumbs, int selectedcolor, int defaultcolor) {
 
-            this.item = arrlis;
+            this.item = thumbs;
             this.context = context;
             this.colorSelected = selectedcolor;
             this.colorDefault = defaultcolor;
@@ -1861,11 +1856,10 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(
-                ViewGroup viewGroup, int i) {
+                ViewGroup parent, int viewType) {
             View mainGroup = LayoutInflater.from(context).inflate(
-                    R.layout.library_viewitem, viewGroup, false);
-            DemoItemHolder listHolder = new DemoItemHolder(mainGroup);
-            return listHolder;
+                    R.layout.library_viewitem, parent, false);
+            return new DemoItemHolder(mainGroup);
         }
 
         @Override
@@ -1891,8 +1885,7 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
                     // position starts a background task with that position as the effect index.
                     if (position == 0) {
                         for (int i = 0; i < editedbitmapList.length; i++) {
-                            Bitmap bitmap = editedbitmapList[i];
-                            ivEditor.setImageBitmap(bitmap);
+                            ivEditor.setImageBitmap(editedbitmapList[i]);
                         }
                     } else {
                         new OverlayTask().execute(position);
@@ -1935,9 +1928,9 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
         int selected_pos = -1;
         int colorSelected, colorDefault;
 
-        public SubEfectTextureAdapter(Context context, int[] arrlis, int selectedcolor, int defaultcolor) {
+        public SubEfectTextureAdapter(Context context, int[] thumbs, int selectedcolor, int defaultcolor) {
 
-            this.item = arrlis;
+            this.item = thumbs;
             this.context = context;
             this.colorSelected = selectedcolor;
             this.colorDefault = defaultcolor;
@@ -1946,11 +1939,10 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(
-                ViewGroup viewGroup, int i) {
+                ViewGroup parent, int viewType) {
             View mainGroup = LayoutInflater.from(context).inflate(
-                    R.layout.library_viewitem, viewGroup, false);
-            DemoItemHolder listHolder = new DemoItemHolder(mainGroup);
-            return listHolder;
+                    R.layout.library_viewitem, parent, false);
+            return new DemoItemHolder(mainGroup);
         }
 
         @Override
@@ -1974,8 +1966,7 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
                     notifyDataSetChanged();
                     if (position == 0) {
                         for (int i = 0; i < editedbitmapList.length; i++) {
-                            Bitmap bitmap = editedbitmapList[i];
-                            ivEditor.setImageBitmap(bitmap);
+                            ivEditor.setImageBitmap(editedbitmapList[i]);
                         }
                     } else {
                         new TextureTask().execute(position);
@@ -2018,9 +2009,9 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
         int colorSelected, colorDefault;
 
 
-        public SubEfectAdapter(Context context, int[] arrlis, int selectedcolor, int defaultcolor) {
+        public SubEfectAdapter(Context context, int[] thumbs, int selectedcolor, int defaultcolor) {
 
-            this.item = arrlis;
+            this.item = thumbs;
             this.context = context;
             this.colorSelected = selectedcolor;
             this.colorDefault = defaultcolor;
@@ -2029,11 +2020,10 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(
-                ViewGroup viewGroup, int i) {
+                ViewGroup parent, int viewType) {
             View mainGroup = LayoutInflater.from(context).inflate(
-                    R.layout.library_viewitem, viewGroup, false);
-            DemoItemHolder listHolder = new DemoItemHolder(mainGroup);
-            return listHolder;
+                    R.layout.library_viewitem, parent, false);
+            return new DemoItemHolder(mainGroup);
         }
 
         @Override
@@ -2057,8 +2047,7 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
                     notifyDataSetChanged();
                     if (position == 0) {
                         for (int i = 0; i < editedbitmapList.length; i++) {
-                            Bitmap bitmap = editedbitmapList[i];
-                            ivEditor.setImageBitmap(bitmap);
+                            ivEditor.setImageBitmap(editedbitmapList[i]);
                         }
                     } else {
                         new EffectTask().execute(position);
@@ -2100,13 +2089,13 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
         int icon[] = {R.drawable.effect_1, R.drawable.effect_2, R.drawable.effect_3, R.drawable.effect_4, R.drawable.effect_5};
         int selected_pos = -1;
 
-        public BechAdapter(String[] demoItems2, Context context2) {
-            this.demoItems = demoItems2;
-            this.context = context2;
+        public BechAdapter(String[] demoItems, Context context) {
+            this.demoItems = demoItems;
+            this.context = context;
         }
 
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View mainGroup = LayoutInflater.from(this.context).inflate(R.layout.layout_effect, viewGroup, false);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View mainGroup = LayoutInflater.from(this.context).inflate(R.layout.layout_effect, parent, false);
             return new DemoItemHolder(mainGroup);
         }
 
@@ -2123,7 +2112,7 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
                 public void onClick(View view) {
                     selected_pos = position;
 
-                    RecyclerView.ViewHolder checkholder = (RecyclerView.ViewHolder) recyclerView_subeffect.findViewHolderForPosition(selected_pos);
+                    RecyclerView.ViewHolder checkholder = recyclerView_subeffect.findViewHolderForPosition(selected_pos);
                     if (checkholder != null) {
                         if (checkholder.itemView != null) {
                             checkholder.itemView.setBackgroundColor(colorDefault);
