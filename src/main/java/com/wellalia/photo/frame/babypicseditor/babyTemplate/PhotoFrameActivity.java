@@ -977,9 +977,8 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
     private void flipImage() {
         if (ivEditor != null) {
             Bitmap bitmapImage = ((BitmapDrawable) ivEditor.getDrawable()).getBitmap();
-            Bitmap nbMap1 = flipBitmap(bitmapImage);
 
-            ivEditor.setImageBitmap(nbMap1);
+            ivEditor.setImageBitmap(flipBitmap(bitmapImage));
         } else {
             Toast.makeText(this, "choose photo to flip", Toast.LENGTH_SHORT).show();
         }
@@ -990,8 +989,7 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
         // Mirrors left to right. A second flip restores the original.
         matrix.preScale(-1, 1);
 
-        Bitmap nbMap2 = Bitmap.createBitmap(bitmapImage, 0, 0, bitmapImage.getWidth(), bitmapImage.getHeight(), matrix, false);
-        return nbMap2;
+        return Bitmap.createBitmap(bitmapImage, 0, 0, bitmapImage.getWidth(), bitmapImage.getHeight(), matrix, false);
     }
 
     //pickimage from galery
@@ -1517,8 +1515,7 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
             Bitmap bm = BitmapFactory.decodeResource(res, resId, options);
             // The result is always 150x150, scaled without filtering and without keeping the
             // aspect ratio.
-            Bitmap deBitmap = Bitmap.createScaledBitmap(bm, 150, 150, false);
-            return deBitmap;
+            return Bitmap.createScaledBitmap(bm, 150, 150, false);
         }
 
         public int calculateInSampleSize(BitmapFactory.Options options,
