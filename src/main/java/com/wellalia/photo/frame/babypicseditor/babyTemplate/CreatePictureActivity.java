@@ -25,11 +25,13 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -254,7 +256,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     int rawX = (int) (motionEvent.getRawX() - ((MaskableFrameLayout) view.getParent()).getX());
                     int rawY = (int) (motionEvent.getRawY() - (((MaskableFrameLayout) view.getParent()).getY() + ((float) ImageUtils.dpToPx(CreatePictureActivity.this, 50))));
                     Log.i("MOVE_TESTs", "touched positions: " + String.valueOf(rawX) + " / " + String.valueOf(rawY));
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         MaskableFrameLayout maskableFrameLayout = (MaskableFrameLayout) view.getParent();
                         int width = maskableFrameLayout.getWidth();
                         int height = maskableFrameLayout.getHeight();
@@ -273,10 +275,10 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                             Log.i("MOVE_TESTs", "Color  " + this.transparentHit + "  " + this.maskBitmap.getWidth() + "  " + this.maskBitmap.getHeight());
                         }
                     }
-                    if (motionEvent.getAction() == 2 && this.transparentHit) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.transparentHit) {
                         return true;
                     }
-                    if (motionEvent.getAction() == 1 && this.transparentHit) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.transparentHit) {
                         this.transparentHit = false;
                         return true;
                     }
@@ -395,9 +397,9 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         this.frame = (ImageView) findViewById(R.id.frame);
         this.frame.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // ACTION_DOWN (0) hides the bottom panel and clears selections first, whether or
+                // ACTION_DOWN hides the bottom panel and clears selections first, whether or
                 // not the touch then passes through.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     CreatePictureActivity.this.setOnTouchApply();
                 }
                 // The frame consumes touches on opaque pixels. On a transparent pixel it returns
@@ -422,7 +424,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             BitmapDataObject bitmapDataObject = getBitmapDataObject(this.templateList.get(i).getTHUMB_URI());
             if (bitmapDataObject != null) {
                 imageView.setImageBitmap(BitmapFactory.decodeStream(new ByteArrayInputStream(bitmapDataObject.imageByteArray)));
-                imageView.setBackgroundColor(-1);
+                imageView.setBackgroundColor(Color.WHITE);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx, dpToPx);
                 layoutParams.setMargins(5, 5, 5, 5);
                 imageView.setPadding(2, 2, 2, 2);
@@ -451,7 +453,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             }
-            imageView2.setBackgroundColor(-1);
+            imageView2.setBackgroundColor(Color.WHITE);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(dpToPx, dpToPx);
             layoutParams2.setMargins(5, 5, 5, 5);
             imageView2.setPadding(2, 2, 2, 2);
@@ -528,7 +530,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         this.horizontalPicker.setOnColorChangedListener(onColorChangedListener);
         this.center_rel.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     CreatePictureActivity.this.setOnTouchApply();
                 }
                 // Returns false so the touch is not consumed here; this handler only resets
@@ -538,13 +540,12 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         });
         this.editedbitmapList = new ArrayList();
         this.editedbitma_id = new ArrayList();
-        // Orientation 0 is horizontal.
-        this.recyclerViewEffect.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        this.recyclerViewEffect.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         // Five effect groups; BechAdapter positions 0 to 4 map to them and to its five icons.
         String[] strArr = {"Light", "Black and white", "Texture", "Instagram", "RGB"};
         this.effectAdapter = new BechAdapter(strArr, this.context);
         this.recyclerViewEffect.setAdapter(this.effectAdapter);
-        this.recyclerView_subeffect.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.recyclerView_subeffect.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         if (this.textLibHelper == null) {
             this.textLibHelper = new TextLibHelper();
         }
@@ -568,7 +569,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
 
     private View createTabItemView(String str) {
         ImageView imageView = new ImageView(this);
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Glide.with((FragmentActivity) this).load(str).into(imageView);
         return imageView;
     }
@@ -626,7 +627,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         // From API 21, startOpeningAnim clears the overlay layers and loads components. On older
         // versions the same work happens here, with components added once the scale animation
         // ends.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startOpeningAnim(template_id);
             return;
         }
@@ -728,7 +729,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
     }
 
     public void exitAnimation(Runnable runnable) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Reverses enterAnimation using the values it computed, and the runnable runs when the
             // animation ends. Below API 21 the activity finishes at once and the runnable is not
             // run.
@@ -823,8 +824,8 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         // hit testing.
         maskableFrameLayout.setTag(Integer.valueOf(identifier));
         ImageView imageView = new ImageView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         imageView.setLayoutParams(layoutParams);
         imageView.setImageResource(R.drawable.cam_gal);
         // The ORDER tag is the key into imageHolder. removefocusImag, onActivityResult and
@@ -846,7 +847,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             imageView.setImageBitmap(this.imageHolder.get(Integer.valueOf(componentInfo.getORDER())));
             imageView.setOnClickListener((View.OnClickListener) null);
             imageView.setOnTouchListener(new MultiTouchListener().enableRotation(true).enableZoom(true).setOnTouchCallbackListener(this.touchCallbackListener).setGestureListener(getImageGD()).setOnTouchMoveListener(getTransparencyListener()));
-            imageView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 17));
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
     }
 
@@ -966,13 +967,13 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         boolean z;
         try {
             Log.i("MOVE_TESTs", "touch test: " + view.getX() + " / " + view.getY());
-            // MOVE (2) and UP (1) are checked before any hit test. Once a DOWN lands on a
+            // MOVE and UP are checked before any hit test. Once a DOWN lands on a
             // transparent pixel, the rest of that gesture passes through without sampling again;
             // UP clears the flag and recycles the snapshot.
-            if (motionEvent.getAction() == 2 && this.transparentTouch) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.transparentTouch) {
                 return true;
             }
-            if (motionEvent.getAction() == 1 && this.transparentTouch) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.transparentTouch) {
                 this.transparentTouch = false;
                 Bitmap bitmap2 = this.bitmap;
                 if (bitmap2 != null) {
@@ -996,7 +997,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             int pointY = (int) fArr[1];
             // Only ACTION_DOWN takes a fresh snapshot of the drawing cache. Later events sample
             // the snapshot from that DOWN.
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.transparentTouch = false;
                 view.setDrawingCacheEnabled(true);
                 Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
@@ -1015,7 +1016,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 // A pixel value of 0 is fully transparent. Only ACTION_DOWN stores the result;
                 // other events just return it.
                 z = this.bitmap.getPixel(pointX, pointY) == 0;
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.transparentTouch = z;
                 }
             }
@@ -1080,11 +1081,10 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         intent.setType("image/*");
         intent.setAction("android.intent.action.GET_CONTENT");
         if (i == 1) {
-            // The literals equal SELECT_PICTURE_FROM_GALLERY and SELECT_PICTURE_FROM_GALLERY1, so
-            // results route the same way as from onAddImageClick.
-            startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture).toString()), 9072);
+            // Results route the same way as from onAddImageClick.
+            startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture).toString()), SELECT_PICTURE_FROM_GALLERY);
         } else {
-            startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture).toString()), 9073);
+            startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture).toString()), SELECT_PICTURE_FROM_GALLERY1);
         }
     }
 
@@ -1103,7 +1103,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         } catch (IOException e) {
             Log.d("mylog", "Exception while creating file: " + e.toString());
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             if (this.files != null) {
                 Log.d("mylog", "Photofile not null");
@@ -1114,9 +1114,9 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 this.mCapturedImageURI = Uri.parse(this.files.getAbsolutePath());
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile);
                 if (i == 1) {
-                    startActivityForResult(intent, 9062);
+                    startActivityForResult(intent, SELECT_PICTURE_FROM_CAMERA);
                 } else {
-                    startActivityForResult(intent, 9063);
+                    startActivityForResult(intent, SELECT_PICTURE_FROM_CAMERA1);
                 }
             }
         } else {
@@ -1140,12 +1140,12 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
     }
 
     /**
-     * -1 is RESULT_OK. Slot photos go into imageHolder under the slot's ORDER tag and are also
+     * Slot photos go into imageHolder under the slot's ORDER tag and are also
      * appended to editedbitmapList; whole-frame photos go under key 0.
      */
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
+        if (i2 == RESULT_OK) {
             if (i == SELECT_PICTURE_FROM_GALLERY) {
                 try {
                     Bitmap resampleImageBitmap = ImageUtils.getResampleImageBitmap(intent.getData(), this);
@@ -1161,9 +1161,9 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     // zooms, and a double tap reopens the gallery.
                     focusedImg.setOnClickListener((View.OnClickListener) null);
                     focusedImg.setOnTouchListener(new MultiTouchListener().enableRotation(true).enableZoom(true).setOnTouchCallbackListener(this.touchCallbackListener).setGestureListener(getImageGD()).setOnTouchMoveListener(getTransparencyListener()));
-                    // Wrap content, centred (17 is CENTER), so the whole photo sits centred in the
+                    // Wrap content, centred, so the whole photo sits centred in the
                     // mask before the user moves it.
-                    focusedImg.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 17));
+                    focusedImg.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1174,9 +1174,9 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     // files is null when createImageFile failed. A missing file means the camera
                     // wrote nothing.
                     if (file == null) {
-                        Toast.makeText(this.context, "File is Null", 0).show();
+                        Toast.makeText(this.context, "File is Null", Toast.LENGTH_SHORT).show();
                     } else if (!file.exists()) {
-                        Toast.makeText(this.context, "File Not Found", 0).show();
+                        Toast.makeText(this.context, "File Not Found", Toast.LENGTH_SHORT).show();
                     } else if (this.files.exists()) {
                         Bitmap resampleImageBitmap2 = ImageUtils.getResampleImageBitmap(Uri.fromFile(this.files), this);
                         selectBitmap = resampleImageBitmap2;
@@ -1187,7 +1187,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                         focusedImg.setImageBitmap(resampleImageBitmap2);
                         focusedImg.setOnClickListener((View.OnClickListener) null);
                         focusedImg.setOnTouchListener(new MultiTouchListener().enableRotation(true).enableZoom(true).setOnTouchCallbackListener(this.touchCallbackListener).setGestureListener(getImageGD()).setOnTouchMoveListener(getTransparencyListener()));
-                        focusedImg.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 17));
+                        focusedImg.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                     }
                 } catch (Exception e2) {
                 }
@@ -1210,9 +1210,9 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 try {
                     File file2 = this.files;
                     if (file2 == null) {
-                        Toast.makeText(this.context, "File is Null", 0).show();
+                        Toast.makeText(this.context, "File is Null", Toast.LENGTH_SHORT).show();
                     } else if (!file2.exists()) {
-                        Toast.makeText(this.context, "File Not Found", 0).show();
+                        Toast.makeText(this.context, "File Not Found", Toast.LENGTH_SHORT).show();
                     } else if (this.files.exists()) {
                         Bitmap resampleImageBitmap4 = ImageUtils.getResampleImageBitmap(Uri.fromFile(this.files), this);
                         selectBitmap = resampleImageBitmap4;
@@ -1226,7 +1226,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 } catch (Exception e4) {
                 }
             }
-            if (i == 908) {
+            if (i == TEXT_ACTIVITY) {
                 // Missing extras fall back to these defaults, for example a 200 dp square box.
                 Bundle extras = intent.getExtras();
                 TextInfo textInfo = new TextInfo();
@@ -1289,7 +1289,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             return;
         }
         // A cancelled text edit leaves edit mode, so the next result adds a new text.
-        if (i == 908) {
+        if (i == TEXT_ACTIVITY) {
             this.editMode = false;
         }
     }
@@ -1368,7 +1368,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     bundle.putInt("bgAlpha", textInfo.getBG_ALPHA());
                     bundle.putFloat("rotation", textInfo.getROTATION());
                     intent.putExtras(bundle);
-                    CreatePictureActivity.this.startActivityForResult(intent, 908);
+                    CreatePictureActivity.this.startActivityForResult(intent, TEXT_ACTIVITY);
                 }, "", AppManage.app_innerClickCntSwAd);
                 return true;
             }
@@ -1411,7 +1411,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             bundle.putInt("bgAlpha", textInfo.getBG_ALPHA());
             bundle.putFloat("rotation", textInfo.getROTATION());
             intent.putExtras(bundle);
-            startActivityForResult(intent, 908);
+            startActivityForResult(intent, TEXT_ACTIVITY);
         }, "", AppManage.app_innerClickCntSwAd);
 
     }
@@ -1469,7 +1469,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                         Log.i("MOVE_TESTs", view.getTag() + "  touched positions: " + String.valueOf(rawX) + " / " + String.valueOf(rawY) + " " + this.transparentHit);
                         // The mask is rebuilt only on ACTION_DOWN, so MOVE and UP reuse the
                         // decision made at the start of the gesture.
-                        if (motionEvent.getAction() == 0) {
+                        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                             int width = maskableFrameLayout.getWidth();
                             int height = maskableFrameLayout.getHeight();
                             float rotation = maskableFrameLayout.getRotation();
@@ -1493,10 +1493,10 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                                 Log.i("MOVE_TESTs", "Color  " + this.transparentHit + "  " + this.maskBitmap.getWidth() + "  " + this.maskBitmap.getHeight());
                             }
                         }
-                        if (motionEvent.getAction() == 2 && this.transparentHit) {
+                        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.transparentHit) {
                             return true;
                         }
-                        if (motionEvent.getAction() == 1 && this.transparentHit) {
+                        if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.transparentHit) {
                             this.transparentHit = false;
                             return true;
                         }
@@ -1538,7 +1538,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             final File file = new File(Utills.getSaveDirectory(this));
             if (!file.exists() && !file.mkdirs()) {
                 Log.d("", "Can't create directory to save image.");
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), 1).show();
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
                 return;
             }
             String str = "Photo_" + System.currentTimeMillis();
@@ -1559,7 +1559,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 } else {
                     Bitmap createBitmap = Bitmap.createBitmap(this.bitmap.getWidth(), this.bitmap.getHeight(), this.bitmap.getConfig());
                     Canvas canvas = new Canvas(createBitmap);
-                    canvas.drawColor(-1);
+                    canvas.drawColor(Color.WHITE);
                     canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, null);
                     createBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     createBitmap.recycle();
@@ -1573,7 +1573,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             }
 
             Thread.sleep(1000);
-            Toast.makeText(getApplicationContext(), getString(R.string.saved).toString() + " " + this.filename, 0).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.saved).toString() + " " + this.filename, Toast.LENGTH_SHORT).show();
             AppManage.getInstance(this).showInterstitialAd(this, () -> {
                     Intent intent = new Intent(CreatePictureActivity.this, ActivityShareFromSave.class);
                     intent.putExtra("path", CreatePictureActivity.this.filename);
@@ -1611,7 +1611,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     return;
                 }
             case R.id.btn_cancel:
-                updateColor(-1);
+                updateColor(Color.WHITE);
                 return;
             case R.id.btn_color:
                 new AmbilWarnaDialog(this, 0, new AmbilWarnaDialog.OnAmbilWarnaListener() {
@@ -1754,7 +1754,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             this.lay_sticker.startAnimation(this.animSlideDown);
             this.lay_sticker.setVisibility(View.GONE);
             this.add_sticker.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.white));
-            ((AppCompatTextView) findViewById(R.id.txt_sticker)).setTextColor(-1);
+            ((AppCompatTextView) findViewById(R.id.txt_sticker)).setTextColor(Color.WHITE);
             this.img_oK.setVisibility(View.VISIBLE);
         } else if (this.collage_text_view_fragment_container.getVisibility() == View.VISIBLE) {
             this.collage_text_view_fragment_container.startAnimation(this.animSlideDown);
@@ -1768,7 +1768,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             this.frames_container.startAnimation(this.animSlideDown);
             this.frames_container.setVisibility(View.GONE);
             this.select_frame.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.white));
-            ((AppCompatTextView) findViewById(R.id.txt_templates)).setTextColor(-1);
+            ((AppCompatTextView) findViewById(R.id.txt_templates)).setTextColor(Color.WHITE);
         } else if (this.openingAnim) {
             backButtonAlertBuilder();
         } else {
@@ -1782,7 +1782,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 CreatePictureActivity.this.shape_rel.setVisibility(View.INVISIBLE);
                 CreatePictureActivity.this.txt_stkr_rel.setVisibility(View.INVISIBLE);
                 CreatePictureActivity.this.txt_text_rel.setVisibility(View.INVISIBLE);
-                CreatePictureActivity.this.findViewById(R.id.activity_create_picture).setBackgroundColor(0);
+                CreatePictureActivity.this.findViewById(R.id.activity_create_picture).setBackgroundColor(Color.TRANSPARENT);
                 CreatePictureActivity.this.exitAnimation(new Runnable() {
                     public void run() {
                         AppManage.getInstance(CreatePictureActivity.this).showInterstitialAd(CreatePictureActivity.this, () -> CreatePictureActivity.this.finish(), "", AppManage.appBackClickCount);
@@ -1813,7 +1813,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     CreatePictureActivity.this.shape_rel.setVisibility(View.INVISIBLE);
                     CreatePictureActivity.this.txt_stkr_rel.setVisibility(View.INVISIBLE);
                     CreatePictureActivity.this.txt_text_rel.setVisibility(View.INVISIBLE);
-                    CreatePictureActivity.this.findViewById(R.id.activity_create_picture).setBackgroundColor(0);
+                    CreatePictureActivity.this.findViewById(R.id.activity_create_picture).setBackgroundColor(Color.TRANSPARENT);
                     CreatePictureActivity.this.exitAnimation(new Runnable() {
                         public void run() {
                             AppManage.getInstance(CreatePictureActivity.this).showInterstitialAd(CreatePictureActivity.this, () -> CreatePictureActivity.this.finish(), "", AppManage.appBackClickCount);
@@ -1848,7 +1848,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             ImageView imageView = (ImageView) findViewById(numArr[i2].intValue());
             AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(numArr2[i2].intValue());
             imageView.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.white));
-            appCompatTextView.setTextColor(-1);
+            appCompatTextView.setTextColor(Color.WHITE);
         }
         ImageView imageView2 = (ImageView) findViewById(numArr[i].intValue());
         ((AppCompatTextView) findViewById(numArr2[i].intValue())).setTextColor(getResources().getColor(R.color.colorAccentLight));
@@ -2046,7 +2046,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 File file = new File(Utills.getSaveDirectory(CreatePictureActivity.this));
                 if (!file.exists() && !file.mkdirs()) {
                     Log.d("", "Can't create directory to save image.");
-                    CreatePictureActivity.this.runOnUiThread(() -> Toast.makeText(CreatePictureActivity.this.getApplicationContext(), CreatePictureActivity.this.getResources().getString(R.string.create_dir_err), 1).show());
+                    CreatePictureActivity.this.runOnUiThread(() -> Toast.makeText(CreatePictureActivity.this.getApplicationContext(), CreatePictureActivity.this.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show());
                     return null;
                 }
                 String str = "Photo_" + System.currentTimeMillis();
@@ -2065,11 +2065,11 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     if (this.saveMode.booleanValue()) {
                         CreatePictureActivity.this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     } else {
-                        // JPEG has no alpha, so the snapshot is drawn over white (-1) and
+                        // JPEG has no alpha, so the snapshot is drawn over white and
                         // transparent areas come out white.
                         Bitmap createBitmap = Bitmap.createBitmap(CreatePictureActivity.this.bitmap.getWidth(), CreatePictureActivity.this.bitmap.getHeight(), CreatePictureActivity.this.bitmap.getConfig());
                         Canvas canvas = new Canvas(createBitmap);
-                        canvas.drawColor(-1);
+                        canvas.drawColor(Color.WHITE);
                         canvas.drawBitmap(CreatePictureActivity.this.bitmap, 0.0f, 0.0f, null);
                         createBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         createBitmap.recycle();
@@ -2116,7 +2116,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Toast.makeText(CreatePictureActivity.this.getApplicationContext(), CreatePictureActivity.this.getString(R.string.saved).toString() + " " + CreatePictureActivity.this.filename, 0).show();
+                Toast.makeText(CreatePictureActivity.this.getApplicationContext(), CreatePictureActivity.this.getString(R.string.saved).toString() + " " + CreatePictureActivity.this.filename, Toast.LENGTH_SHORT).show();
                 AppManage.getInstance(CreatePictureActivity.this).showInterstitialAd(CreatePictureActivity.this, () -> {
                         Intent intent = new Intent(CreatePictureActivity.this, ActivityShareFromSave.class);
                         intent.putExtra("path", CreatePictureActivity.this.filename);
@@ -2284,7 +2284,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             View view2;
             if (view == null) {
                 viewHolder = new ViewHolder();
-                view2 = ((LayoutInflater) this.mContext.getSystemService("layout_inflater")).inflate(R.layout.item_snap, (ViewGroup) null);
+                view2 = ((LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_snap, (ViewGroup) null);
                 viewHolder.root = (CustomSquareFrameLayout) view2.findViewById(R.id.root);
                 viewHolder.rel_bg = (RelativeLayout) view2.findViewById(R.id.rel_bg);
                 viewHolder.mThumbnail = (CustomSquareImageView) view2.findViewById(R.id.thumbnail_image);
@@ -2369,9 +2369,9 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         public void onPreExecute() {
             try {
                 this.dialog = new Dialog(CreatePictureActivity.this.context);
-                this.dialog.requestWindowFeature(1);
+                this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.dialog.setContentView(R.layout.layoutr_loader);
-                this.dialog.getWindow().setLayout(-1, -2);
+                this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 if (this.dialog != null) {
                     this.dialog.show();
@@ -2419,9 +2419,9 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
 
         public void onPreExecute() {
             this.dialog = new Dialog(CreatePictureActivity.this.context);
-            this.dialog.requestWindowFeature(1);
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.setContentView(R.layout.layoutr_loader);
-            this.dialog.getWindow().setLayout(-1, -2);
+            this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             this.dialog.show();
         }
@@ -2453,9 +2453,9 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
 
         public void onPreExecute() {
             this.dialog = new Dialog(CreatePictureActivity.this.context);
-            this.dialog.requestWindowFeature(1);
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.setContentView(R.layout.layoutr_loader);
-            this.dialog.getWindow().setLayout(-1, -2);
+            this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             this.dialog.show();
         }
@@ -2859,7 +2859,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
     private void rvcat_strickers() {
         this.activepatientRecyclerAdapter = new ActivepatientRecyclerAdapter(this, this.list_catname);
         this.navList.setAdapter(this.activepatientRecyclerAdapter);
-        this.navList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        this.navList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         this.lnr_moresticker.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Utills.animationPopUp(CreatePictureActivity.this.lnr_moresticker);
