@@ -320,7 +320,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_create_picture);
+        setContentView(R.layout.activity_create_picture);
         // ButterKnife.bind must run before setContent, which uses @BindView fields such as
         // recyclerViewEffect.
         ButterKnife.bind(this);
@@ -475,7 +475,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        this.screenWidth = (float) displayMetrics.widthPixels;
+        this.screenWidth = displayMetrics.widthPixels;
         // 110 dp is taken off the display height before a user photo is fitted to it.
         this.screenHeight = ((float) displayMetrics.heightPixels) - ((float) ImageUtils.dpToPx(this, 110));
         // loadUserFrame shows one photo over the whole frame. It is stored under imageHolder key
@@ -570,7 +570,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
     private View createTabItemView(String str) {
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Glide.with((FragmentActivity) this).load(str).into(imageView);
+        Glide.with(this).load(str).into(imageView);
         return imageView;
     }
 
@@ -845,7 +845,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             imageView.setScaleX(1.0f);
             imageView.setScaleY(1.0f);
             imageView.setImageBitmap(this.imageHolder.get(Integer.valueOf(componentInfo.getORDER())));
-            imageView.setOnClickListener((View.OnClickListener) null);
+            imageView.setOnClickListener(null);
             imageView.setOnTouchListener(new MultiTouchListener().enableRotation(true).enableZoom(true).setOnTouchCallbackListener(this.touchCallbackListener).setGestureListener(getImageGD()).setOnTouchMoveListener(getTransparencyListener()));
             imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
@@ -1159,7 +1159,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     focusedImg.setImageBitmap(resampleImageBitmap);
                     // The placeholder click is removed. From now on the slot pans, rotates and
                     // zooms, and a double tap reopens the gallery.
-                    focusedImg.setOnClickListener((View.OnClickListener) null);
+                    focusedImg.setOnClickListener(null);
                     focusedImg.setOnTouchListener(new MultiTouchListener().enableRotation(true).enableZoom(true).setOnTouchCallbackListener(this.touchCallbackListener).setGestureListener(getImageGD()).setOnTouchMoveListener(getTransparencyListener()));
                     // Wrap content, centred, so the whole photo sits centred in the
                     // mask before the user moves it.
@@ -1185,7 +1185,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                         focusedImg.setScaleX(1.0f);
                         focusedImg.setScaleY(1.0f);
                         focusedImg.setImageBitmap(resampleImageBitmap2);
-                        focusedImg.setOnClickListener((View.OnClickListener) null);
+                        focusedImg.setOnClickListener(null);
                         focusedImg.setOnTouchListener(new MultiTouchListener().enableRotation(true).enableZoom(true).setOnTouchCallbackListener(this.touchCallbackListener).setGestureListener(getImageGD()).setOnTouchMoveListener(getTransparencyListener()));
                         focusedImg.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                     }
@@ -1777,7 +1777,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
     }
 
     private void showBackPressDialog() {
-        new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog).setTitle(ImageUtils.getSpannableString(this, this.ttf, (int) R.string.alert)).setIcon(R.drawable.logo).setMessage((CharSequence) ImageUtils.getSpannableString(this, this.ttf, (int) R.string.exitAddquotePage)).setNegativeButton((CharSequence) ImageUtils.getSpannableString(this, this.ttf, (int) R.string.yes), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog).setTitle(ImageUtils.getSpannableString(this, this.ttf, R.string.alert)).setIcon(R.drawable.logo).setMessage(ImageUtils.getSpannableString(this, this.ttf, R.string.exitAddquotePage)).setNegativeButton(ImageUtils.getSpannableString(this, this.ttf, R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 CreatePictureActivity.this.shape_rel.setVisibility(View.INVISIBLE);
                 CreatePictureActivity.this.txt_stkr_rel.setVisibility(View.INVISIBLE);
@@ -1790,7 +1790,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     }
                 });
             }
-        }).setPositiveButton((CharSequence) ImageUtils.getSpannableString(this, this.ttf, (int) R.string.no), new DialogInterface.OnClickListener() {
+        }).setPositiveButton(ImageUtils.getSpannableString(this, this.ttf, R.string.no), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
             }
@@ -1802,8 +1802,8 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
      * interstitial. The neutral button finishes after an interstitial, and Cancel keeps editing.
      */
     private void backButtonAlertBuilder() {
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context) activity);
-        builder.setMessage((CharSequence) "Would you like to save image ?").setCancelable(true).setPositiveButton((CharSequence) "Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage("Would you like to save image ?").setCancelable(true).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 Utills.maincollageactivity = false;
                 try {
@@ -1823,10 +1823,10 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     e.printStackTrace();
                 }
             }
-        }).setNegativeButton((CharSequence) "Cancel", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
             }
-        }).setNeutralButton((CharSequence) getString(R.string.collage_lib_save_no), new DialogInterface.OnClickListener() {
+        }).setNeutralButton(getString(R.string.collage_lib_save_no), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 Utills.maincollageactivity = false;
                 CreatePictureActivity.this.saveImageAlert.cancel();
@@ -2284,7 +2284,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             View view2;
             if (view == null) {
                 viewHolder = new ViewHolder();
-                view2 = ((LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_snap, (ViewGroup) null);
+                view2 = ((LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_snap, null);
                 viewHolder.root = (CustomSquareFrameLayout) view2.findViewById(R.id.root);
                 viewHolder.rel_bg = (RelativeLayout) view2.findViewById(R.id.rel_bg);
                 viewHolder.mThumbnail = (CustomSquareImageView) view2.findViewById(R.id.thumbnail_image);
@@ -2310,7 +2310,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         }
 
         public void fillImage(String str, ImageView imageView) {
-            Glide.with(this.mContext).load(str).thumbnail(0.1f).apply(((RequestOptions) new RequestOptions().dontAnimate().centerCrop().placeholder((int) R.drawable.no_image)).error((int) R.drawable.no_image)).into(imageView);
+            Glide.with(this.mContext).load(str).thumbnail(0.1f).apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image)).into(imageView);
         }
 
         public void notyfydata(List<String> list) {
