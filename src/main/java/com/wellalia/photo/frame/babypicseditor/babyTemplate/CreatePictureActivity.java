@@ -437,8 +437,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                         // Choosing a template leaves whole-photo mode and drops selectBitmap.
                         CreatePictureActivity.this.flg_img = false;
                         CreatePictureActivity.this.removefocusImag("remove");
-                        CreatePictureActivity createPictureActivity = CreatePictureActivity.this;
-                        createPictureActivity.loadTemplateInfo(createPictureActivity.templateList.get(Integer.parseInt(view.getTag().toString())));
+                        loadTemplateInfo(templateList.get(Integer.parseInt(view.getTag().toString())));
                     }
                 });
                 this.user_frame_container.addView(imageView);
@@ -464,11 +463,10 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     CreatePictureActivity.this.main_rel.setBackgroundColor(Color.parseColor("#FEF2EA"));
                     CreatePictureActivity.this.flg_img = false;
                     CreatePictureActivity.this.removefocusImag("remove");
-                    int parseInt = Integer.parseInt(view.getTag().toString());
+                    int templateIndex = Integer.parseInt(view.getTag().toString());
                     CreatePictureActivity.this.img_add.setVisibility(View.GONE);
                     CreatePictureActivity.frame.setVisibility(View.VISIBLE);
-                    CreatePictureActivity createPictureActivity = CreatePictureActivity.this;
-                    createPictureActivity.loadTemplateInfo(createPictureActivity.defTemplateList.get(parseInt));
+                    loadTemplateInfo(defTemplateList.get(templateIndex));
                 }
             });
             this.default_frame_container.addView(imageView2);
@@ -488,20 +486,19 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         } else {
             this.flg_img = false;
             selectBitmap = null;
-            int intExtra = getIntent().getIntExtra("index", 0);
-            if (intExtra < 0) {
+            int templateIndex = getIntent().getIntExtra("index", 0);
+            if (templateIndex < 0) {
                 // A negative index picks a random default template. Math.random() * 24 lies in [0,
                 // 24), so the cast yields 0 to 23, and defTemplateList must hold at least 24
                 // entries.
-                intExtra = ((int) (Math.random() * 24.0d)) + 0;
+                templateIndex = (int) (Math.random() * 24.0d);
             }
-            final int i3 = intExtra;
+            final int startIndex = templateIndex;
             // Deferred with post so it runs after the first layout pass. loadTemplateInfo fits the
             // frame to center_rel's width and height, which are still 0 during onCreate.
             this.center_rel.post(new Runnable() {
                 public void run() {
-                    CreatePictureActivity createPictureActivity = CreatePictureActivity.this;
-                    createPictureActivity.loadTemplateInfo(createPictureActivity.defTemplateList.get(i3));
+                    loadTemplateInfo(defTemplateList.get(startIndex));
                 }
             });
         }
@@ -514,17 +511,17 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         // onProgressChanged acts only on a SeekBar carrying this tag.
         verticalSeekBar.setTag("seek");
         int length = this.pallete.length;
-        int[] iArr = new int[length];
-        for (int i4 = 0; i4 < length; i4++) {
-            iArr[i4] = Color.parseColor(this.pallete[i4]);
+        int[] colors = new int[length];
+        for (int i = 0; i < length; i++) {
+            colors[i] = Color.parseColor(this.pallete[i]);
         }
-        this.horizontalPicker.setColors(iArr);
+        this.horizontalPicker.setColors(colors);
         // The first palette entry (#ffffff) starts selected.
-        this.horizontalPicker.setSelectedColor(iArr[0]);
+        this.horizontalPicker.setSelectedColor(colors[0]);
         this.horizontalPicker.getColor();
         OnColorChangedListener onColorChangedListener = new OnColorChangedListener() {
-            public void onColorChanged(int i) {
-                CreatePictureActivity.this.updateColor(i);
+            public void onColorChanged(int color) {
+                CreatePictureActivity.this.updateColor(color);
             }
         };
         this.horizontalPicker.setOnColorChangedListener(onColorChangedListener);
@@ -542,8 +539,8 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         this.editedbitma_id = new ArrayList();
         this.recyclerViewEffect.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         // Five effect groups; BechAdapter positions 0 to 4 map to them and to its five icons.
-        String[] strArr = {"Light", "Black and white", "Texture", "Instagram", "RGB"};
-        this.effectAdapter = new BechAdapter(strArr, this.context);
+        String[] effectNames = {"Light", "Black and white", "Texture", "Instagram", "RGB"};
+        this.effectAdapter = new BechAdapter(effectNames, this.context);
         this.recyclerViewEffect.setAdapter(this.effectAdapter);
         this.recyclerView_subeffect.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         if (this.textLibHelper == null) {
@@ -561,8 +558,8 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         this.grid_sticker = (GridView) findViewById(R.id.grid_sticker);
         this.grid_sticker.setAdapter(this.sticker_adapter);
         this.grid_sticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                CreatePictureActivity.this.onGetSnap.onSnapFilter(i, CreatePictureActivity.this.stickerArrayList.get(i));
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                CreatePictureActivity.this.onGetSnap.onSnapFilter(position, CreatePictureActivity.this.stickerArrayList.get(position));
             }
         });
     }
