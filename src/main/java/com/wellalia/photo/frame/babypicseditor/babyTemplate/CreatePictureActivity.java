@@ -593,24 +593,24 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             float width = (float) this.frameBit.getWidth();
             float height = (float) this.frameBit.getHeight();
             this.frameBit = ImageUtils.resizeBitmap(this.frameBit, this.center_rel.getWidth(), this.center_rel.getHeight());
-            float height2 = (float) this.frameBit.getHeight();
+            float fittedHeight = (float) this.frameBit.getHeight();
             // The ratios record how far the stored frame was scaled to fit, and every stored
             // component position and size is multiplied by them. Example: a 1080 px wide frame
             // fitted to 720 px gives widthRatio 720 / 1080 ≈ 0.667.
             this.widthRatio = ((float) this.frameBit.getWidth()) / width;
-            this.heightRatio = height2 / height;
+            this.heightRatio = fittedHeight / height;
         }
         if (templateInfo.getTYPE().equals("DEFAULT")) {
             // options.inScaled is false (set in setContent), so the raw resource decodes at its
             // stored pixel size without density scaling, and the ratios compare against that size.
             this.frameBit = BitmapFactory.decodeStream(getResources().openRawResource(getResources()
                     .getIdentifier(frame_URI, "raw", getPackageName())), null, this.options);
-            float width2 = (float) this.frameBit.getWidth();
-            float height3 = (float) this.frameBit.getHeight();
+            float width = (float) this.frameBit.getWidth();
+            float height = (float) this.frameBit.getHeight();
             this.frameBit = ImageUtils.resizeBitmap(this.frameBit, this.center_rel.getWidth(), this.center_rel.getHeight());
-            float height4 = (float) this.frameBit.getHeight();
-            this.widthRatio = ((float) this.frameBit.getWidth()) / width2;
-            this.heightRatio = height4 / height3;
+            float fittedHeight = (float) this.frameBit.getHeight();
+            this.widthRatio = ((float) this.frameBit.getWidth()) / width;
+            this.heightRatio = fittedHeight / height;
         }
         frame.setImageBitmap(this.frameBit);
         this.frameWidth = this.frameBit.getWidth();
@@ -645,7 +645,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         frame.startAnimation(this.scaleAnim);
     }
 
-    private void startOpeningAnim(final int i) {
+    private void startOpeningAnim(final int templateId) {
         // The thumbnail-to-frame animation plays only when the intent asked for it and only once
         // per activity. Every later template change uses the plain scale animation.
         if (!this.openingAnim || this.isAnimationDone) {
@@ -661,7 +661,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 }
 
                 public void onAnimationEnd(Animation animation) {
-                    CreatePictureActivity.this.loadShapeAndSticker(i);
+                    CreatePictureActivity.this.loadShapeAndSticker(templateId);
                 }
             });
             frame.startAnimation(this.scaleAnim);
@@ -672,27 +672,23 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         frame.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             public boolean onPreDraw() {
                 CreatePictureActivity.frame.getViewTreeObserver().removeOnPreDrawListener(this);
-                int[] iArr = new int[2];
-                CreatePictureActivity.frame.getLocationOnScreen(iArr);
-                CreatePictureActivity createPictureActivity = CreatePictureActivity.this;
+                int[] location = new int[2];
+                CreatePictureActivity.frame.getLocationOnScreen(location);
                 // The deltas carry the frame from its final place back onto the launching
                 // thumbnail. Example: a thumbnail at left 40 with the frame at 0 gives mLeftDelta
                 // 40; a 200 px thumbnail over an 800 px frame gives mWidthScale 0.25.
-                createPictureActivity.mLeftDelta = createPictureActivity.thumbnailLeft - iArr[0];
-                CreatePictureActivity createPictureActivity2 = CreatePictureActivity.this;
-                createPictureActivity2.mTopDelta = createPictureActivity2.thumbnailTop - iArr[1];
-                CreatePictureActivity createPictureActivity3 = CreatePictureActivity.this;
-                createPictureActivity3.mWidthScale = ((float) createPictureActivity3.thumbnailWidth) / ((float) CreatePictureActivity.frame.getWidth());
-                CreatePictureActivity createPictureActivity4 = CreatePictureActivity.this;
-                createPictureActivity4.mHeightScale = ((float) createPictureActivity4.thumbnailHeight) / ((float) CreatePictureActivity.frame.getHeight());
-                CreatePictureActivity.this.enterAnimation(i);
+                mLeftDelta = thumbnailLeft - location[0];
+                mTopDelta = thumbnailTop - location[1];
+                mWidthScale = ((float) thumbnailWidth) / ((float) CreatePictureActivity.frame.getWidth());
+                mHeightScale = ((float) thumbnailHeight) / ((float) CreatePictureActivity.frame.getHeight());
+                CreatePictureActivity.this.enterAnimation(templateId);
                 CreatePictureActivity.this.isAnimationDone = true;
                 return true;
             }
         });
     }
 
-    public void enterAnimation(final int i) {
+    public void enterAnimation(final int templateId) {
 
             // The pivot sits at the top-left corner so scale and translation both refer to the
             // same corner as the thumbnail's left/top.
@@ -715,7 +711,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 }
 
                 public void onAnimationEnd(Animator animator) {
-                    CreatePictureActivity.this.loadShapeAndSticker(i);
+                    CreatePictureActivity.this.loadShapeAndSticker(templateId);
                 }
             });
             ObjectAnimator ofInt = ObjectAnimator.ofInt(this.colorDrawable, "alpha", new int[]{0, 255});
@@ -744,14 +740,14 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
      * ORDER and are added in ascending ORDER, so higher ORDER draws on top within its container. A
      * sticker with the same ORDER as a text replaces it, since stickers are put second.
      */
-    public void loadShapeAndSticker(int i) {
-        this.temp_id = i;
+    public void loadShapeAndSticker(int templateId) {
+        this.temp_id = templateId;
         DatabaseHandler dbHandler = DatabaseHandler.getDbHandler(getApplicationContext());
-        this.shapeInfoList = dbHandler.getComponentInfoList(i, "SHAPE");
-        ArrayList<TextInfo> textInfoList = dbHandler.getTextInfoList(i);
-        ArrayList componentInfoList = dbHandler.getComponentInfoList(i, "STICKER");
+        this.shapeInfoList = dbHandler.getComponentInfoList(templateId, "SHAPE");
+        ArrayList<TextInfo> textInfoList = dbHandler.getTextInfoList(templateId);
+        ArrayList componentInfoList = dbHandler.getComponentInfoList(templateId, "STICKER");
         dbHandler.close();
-        Log.e("info is", componentInfoList.size() + " ," + i);
+        Log.e("info is", componentInfoList.size() + " ," + templateId);
         HashMap hashMap = new HashMap();
         for (TextInfo next : textInfoList) {
             hashMap.put(next.getORDER(), next);
@@ -767,14 +763,14 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         // views.
         this.txt_stkr_rel.removeAllViews();
         this.txt_text_rel.removeAllViews();
-        for(int i2 = 0; i2 < size; i2++) {
-            Object obj = hashMap.get(arrayList.get(i2));
-            Log.e("obj is", "" + obj);
-            if (obj instanceof ComponentInfo) {
+        for(int i = 0; i < size; i++) {
+            Object item = hashMap.get(arrayList.get(i));
+            Log.e("obj is", "" + item);
+            if (item instanceof ComponentInfo) {
                 ResizableImageview resizableImageview = new ResizableImageview(this);
                 this.txt_stkr_rel.addView(resizableImageview);
-                ComponentInfo componentInfo2 = (ComponentInfo) obj;
-                resizableImageview.setComponentInfo(componentInfo2);
+                ComponentInfo componentInfo = (ComponentInfo) item;
+                resizableImageview.setComponentInfo(componentInfo);
                 // Stored geometry is in original frame pixels; optimize scales it by the ratios
                 // from loadTemplateInfo.
                 resizableImageview.optimize(this.widthRatio, this.heightRatio);
@@ -784,7 +780,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             } else {
                 AutofitTextRel autofitTextRel = new AutofitTextRel(this);
                 this.txt_text_rel.addView(autofitTextRel);
-                TextInfo textInfo = (TextInfo) obj;
+                TextInfo textInfo = (TextInfo) item;
                 autofitTextRel.setTextInfo(textInfo);
                 autofitTextRel.optimize(this.widthRatio, this.heightRatio);
                 autofitTextRel.setOnTouchListener(new MultiTouchListener().enableRotation(true).setOnTouchCallbackListener(this).setGestureListener(getTextGD()));
@@ -794,8 +790,8 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         }
         // Shapes are rebuilt last; each one may restore a photo from imageHolder.
         this.shape_rel.removeAllViews();
-        for (int i3 = 0; i3 < this.shapeInfoList.size(); i3++) {
-            loadShape(this.shapeInfoList.get(i3));
+        for (int i = 0; i < this.shapeInfoList.size(); i++) {
+            loadShape(this.shapeInfoList.get(i));
         }
     }
 
