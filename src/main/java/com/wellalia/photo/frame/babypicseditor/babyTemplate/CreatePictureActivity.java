@@ -1136,20 +1136,20 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
      * Slot photos go into imageHolder under the slot's ORDER tag and are also
      * appended to editedbitmapList; whole-frame photos go under key 0.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == RESULT_OK) {
-            if (i == SELECT_PICTURE_FROM_GALLERY) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == SELECT_PICTURE_FROM_GALLERY) {
                 try {
-                    Bitmap resampleImageBitmap = ImageUtils.getResampleImageBitmap(intent.getData(), this);
+                    Bitmap photo = ImageUtils.getResampleImageBitmap(data.getData(), this);
                     // focusedImg was set by the placeholder click or the slot's touch listener
                     // before the picker opened.
-                    this.imageHolder.put((Integer) focusedImg.getTag(), resampleImageBitmap);
-                    this.editedbitmapList.add(resampleImageBitmap);
-                    selectBitmap = resampleImageBitmap;
+                    this.imageHolder.put((Integer) focusedImg.getTag(), photo);
+                    this.editedbitmapList.add(photo);
+                    selectBitmap = photo;
                     focusedImg.setScaleX(1.0f);
                     focusedImg.setScaleY(1.0f);
-                    focusedImg.setImageBitmap(resampleImageBitmap);
+                    focusedImg.setImageBitmap(photo);
                     // The placeholder click is removed. From now on the slot pans, rotates and
                     // zooms, and a double tap reopens the gallery.
                     focusedImg.setOnClickListener(null);
@@ -1161,7 +1161,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     e.printStackTrace();
                 }
             }
-            if (i == SELECT_PICTURE_FROM_CAMERA) {
+            if (requestCode == SELECT_PICTURE_FROM_CAMERA) {
                 try {
                     File file = this.files;
                     // files is null when createImageFile failed. A missing file means the camera
@@ -1171,13 +1171,13 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     } else if (!file.exists()) {
                         Toast.makeText(this.context, "File Not Found", Toast.LENGTH_SHORT).show();
                     } else if (this.files.exists()) {
-                        Bitmap resampleImageBitmap2 = ImageUtils.getResampleImageBitmap(Uri.fromFile(this.files), this);
-                        selectBitmap = resampleImageBitmap2;
-                        this.imageHolder.put((Integer) focusedImg.getTag(), resampleImageBitmap2);
-                        this.editedbitmapList.add(resampleImageBitmap2);
+                        Bitmap photo = ImageUtils.getResampleImageBitmap(Uri.fromFile(this.files), this);
+                        selectBitmap = photo;
+                        this.imageHolder.put((Integer) focusedImg.getTag(), photo);
+                        this.editedbitmapList.add(photo);
                         focusedImg.setScaleX(1.0f);
                         focusedImg.setScaleY(1.0f);
-                        focusedImg.setImageBitmap(resampleImageBitmap2);
+                        focusedImg.setImageBitmap(photo);
                         focusedImg.setOnClickListener(null);
                         focusedImg.setOnTouchListener(new MultiTouchListener().enableRotation(true).enableZoom(true).setOnTouchCallbackListener(this.touchCallbackListener).setGestureListener(getImageGD()).setOnTouchMoveListener(getTransparencyListener()));
                         focusedImg.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -1185,21 +1185,21 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 } catch (Exception e2) {
                 }
             }
-            if (i == SELECT_PICTURE_FROM_GALLERY1) {
+            if (requestCode == SELECT_PICTURE_FROM_GALLERY1) {
                 try {
-                    Bitmap resampleImageBitmap3 = ImageUtils.getResampleImageBitmap(intent.getData(), this);
-                    selectBitmap = resampleImageBitmap3;
+                    Bitmap photo = ImageUtils.getResampleImageBitmap(data.getData(), this);
+                    selectBitmap = photo;
                     this.img_add.setVisibility(View.GONE);
                     frame.setVisibility(View.VISIBLE);
                     this.flg_img = true;
-                    setBitmapOnFrame(resampleImageBitmap3);
-                    this.imageHolder.put(0, resampleImageBitmap3);
-                    this.editedbitmapList.add(resampleImageBitmap3);
+                    setBitmapOnFrame(photo);
+                    this.imageHolder.put(0, photo);
+                    this.editedbitmapList.add(photo);
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
             }
-            if (i == SELECT_PICTURE_FROM_CAMERA1) {
+            if (requestCode == SELECT_PICTURE_FROM_CAMERA1) {
                 try {
                     File file2 = this.files;
                     if (file2 == null) {
@@ -1207,21 +1207,21 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     } else if (!file2.exists()) {
                         Toast.makeText(this.context, "File Not Found", Toast.LENGTH_SHORT).show();
                     } else if (this.files.exists()) {
-                        Bitmap resampleImageBitmap4 = ImageUtils.getResampleImageBitmap(Uri.fromFile(this.files), this);
-                        selectBitmap = resampleImageBitmap4;
+                        Bitmap photo = ImageUtils.getResampleImageBitmap(Uri.fromFile(this.files), this);
+                        selectBitmap = photo;
                         this.img_add.setVisibility(View.GONE);
                         frame.setVisibility(View.VISIBLE);
                         this.flg_img = true;
-                        setBitmapOnFrame(resampleImageBitmap4);
-                        this.imageHolder.put(0, resampleImageBitmap4);
-                        this.editedbitmapList.add(resampleImageBitmap4);
+                        setBitmapOnFrame(photo);
+                        this.imageHolder.put(0, photo);
+                        this.editedbitmapList.add(photo);
                     }
                 } catch (Exception e4) {
                 }
             }
-            if (i == TEXT_ACTIVITY) {
+            if (requestCode == TEXT_ACTIVITY) {
                 // Missing extras fall back to these defaults, for example a 200 dp square box.
-                Bundle extras = intent.getExtras();
+                Bundle extras = data.getExtras();
                 TextInfo textInfo = new TextInfo();
                 textInfo.setPOS_X(extras.getInt("X", 0));
                 textInfo.setPOS_Y(extras.getInt("Y", 0));
@@ -1261,18 +1261,18 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             }
             // 444 comes back from the sticker store. Categories are re-read first, then each
             // category whose name contains the returned string is loaded, selected and scrolled to.
-            if (i == 444) {
+            if (requestCode == 444) {
                 loadStickerCategory();
-                if (intent != null) {
-                    String stringExtra = intent.getStringExtra("result");
-                    for (int i3 = 0; i3 < this.list_catname.size(); i3++) {
-                        if (this.list_catname.get(i3).contains(stringExtra)) {
-                            loadStickerStorage(stringExtra);
+                if (data != null) {
+                    String category = data.getStringExtra("result");
+                    for (int i = 0; i < this.list_catname.size(); i++) {
+                        if (this.list_catname.get(i).contains(category)) {
+                            loadStickerStorage(category);
                             this.sticker_adapter.notifyDataSetChanged();
                             this.activepatientRecyclerAdapter.notyfydata(this.list_catname);
-                            this.activepatientRecyclerAdapter.select_pos = i3;
-                            this.currentListIndex = i3;
-                            this.navList.scrollToPosition(i3);
+                            this.activepatientRecyclerAdapter.select_pos = i;
+                            this.currentListIndex = i;
+                            this.navList.scrollToPosition(i);
                         }
                     }
                     return;
@@ -1282,7 +1282,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             return;
         }
         // A cancelled text edit leaves edit mode, so the next result adds a new text.
-        if (i == TEXT_ACTIVITY) {
+        if (requestCode == TEXT_ACTIVITY) {
             this.editMode = false;
         }
     }
