@@ -957,7 +957,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         // Hit testing happens in screen space: the touch is moved into the view's own coordinates,
         // the view's rotation is undone, and the pixel under the finger is read from a snapshot
         // taken on ACTION_DOWN.
-        boolean z;
+        boolean transparent;
         try {
             Log.i("MOVE_TESTs", "touch test: " + view.getX() + " / " + view.getY());
             // MOVE and UP are checked before any hit test. Once a DOWN lands on a
@@ -968,26 +968,25 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             }
             if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.transparentTouch) {
                 this.transparentTouch = false;
-                Bitmap bitmap2 = this.bitmap;
-                if (bitmap2 != null) {
-                    bitmap2.recycle();
+                if (this.bitmap != null) {
+                    this.bitmap.recycle();
                 }
                 return true;
             }
-            int[] iArr = new int[2];
-            view.getLocationOnScreen(iArr);
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
             // Screen position is made relative to the view's on-screen origin, then rotated by
             // minus the view's rotation about that origin to undo the rotation.
-            int rawX = (int) (motionEvent.getRawX() - ((float) iArr[0]));
-            int rawY = (int) (motionEvent.getRawY() - ((float) iArr[1]));
+            int rawX = (int) (motionEvent.getRawX() - ((float) location[0]));
+            int rawY = (int) (motionEvent.getRawY() - ((float) location[1]));
             float rotation = view.getRotation();
             Matrix matrix = new Matrix();
             matrix.postRotate(-rotation);
-            float[] fArr = {(float) rawX, (float) rawY};
-            matrix.mapPoints(fArr);
-            Log.i("MOVE_TESTs", "New Points " + fArr[0] + " / " + fArr[1]);
-            int pointX = (int) fArr[0];
-            int pointY = (int) fArr[1];
+            float[] point = {(float) rawX, (float) rawY};
+            matrix.mapPoints(point);
+            Log.i("MOVE_TESTs", "New Points " + point[0] + " / " + point[1]);
+            int pointX = (int) point[0];
+            int pointY = (int) point[1];
             // Only ACTION_DOWN takes a fresh snapshot of the drawing cache. Later events sample
             // the snapshot from that DOWN.
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -1004,19 +1003,19 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             // transparent.
             Log.i("MOVE_TESTs", "Bitmap Width Height: " + this.bitmap.getWidth() + "  " + this.bitmap.getHeight());
             if (pointX < 0 || pointY < 0 || pointX >= this.bitmap.getWidth() || pointY >= this.bitmap.getHeight()) {
-                z = false;
+                transparent = false;
             } else {
                 // A pixel value of 0 is fully transparent. Only ACTION_DOWN stores the result;
                 // other events just return it.
-                z = this.bitmap.getPixel(pointX, pointY) == 0;
+                transparent = this.bitmap.getPixel(pointX, pointY) == 0;
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    this.transparentTouch = z;
+                    this.transparentTouch = transparent;
                 }
             }
             // This flag is only logged.
             boolean inside = !(pointX < 0 || pointY < 0 || pointX >= this.bitmap.getWidth() || pointY >= this.bitmap.getHeight());
-            Log.i("MOVE_TESTs", inside + " Color  " + z + "  " + this.bitmap.getWidth() + "  " + this.bitmap.getHeight());
-            return z;
+            Log.i("MOVE_TESTs", inside + " Color  " + transparent + "  " + this.bitmap.getWidth() + "  " + this.bitmap.getHeight());
+            return transparent;
         } catch (Exception e) {
             return false;
         }
@@ -1026,31 +1025,31 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
      * Applies the colour only to items showing a selection border, plus the helper's current
      * sticker if selected. The value -1 (from btn_cancel) is white.
      */
-    public void updateColor(int i) {
+    public void updateColor(int color) {
         int childCount = this.txt_stkr_rel.getChildCount();
-        for (int i3 = 0; i3 < childCount; i3++) {
-            View childAt = this.txt_stkr_rel.getChildAt(i3);
+        for (int i = 0; i < childCount; i++) {
+            View childAt = this.txt_stkr_rel.getChildAt(i);
             if (childAt instanceof ResizableImageview) {
                 ResizableImageview resizableImageview = (ResizableImageview) childAt;
                 if (resizableImageview.getBorderVisbilty()) {
-                    resizableImageview.setColor(i);
+                    resizableImageview.setColor(color);
                 }
             }
         }
         int childCount2 = this.txt_text_rel.getChildCount();
-        for (int i4 = 0; i4 < childCount2; i4++) {
-            View childAt2 = this.txt_text_rel.getChildAt(i4);
+        for (int i = 0; i < childCount2; i++) {
+            View childAt2 = this.txt_text_rel.getChildAt(i);
             if (childAt2 instanceof AutofitTextRel) {
                 AutofitTextRel autofitTextRel = (AutofitTextRel) childAt2;
                 if (autofitTextRel.getBorderVisbilty()) {
-                    autofitTextRel.setTextColor(i);
+                    autofitTextRel.setTextColor(color);
                 }
             }
         }
         if (this.stickerLibHelper.getCurrentSticker() != null) {
             StickerView stickerView = (StickerView) this.stickerLibHelper.getCurrentSticker();
             if (stickerView.getViewSelected()) {
-                stickerView.setColor(this.context, i);
+                stickerView.setColor(this.context, color);
             }
         }
     }
@@ -1860,33 +1859,33 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
      * processs keeps the last value, which is re-applied when another item is touched. Only items
      * showing a selection border, and the selected current sticker, change.
      */
-    public void onProgressChanged(SeekBar seekBar, final int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
         if (seekBar.getTag().equals("seek")) {
-            this.processs = i;
+            this.processs = progress;
             int childCount = this.txt_stkr_rel.getChildCount();
-            for (int i2 = 0; i2 < childCount; i2++) {
-                View childAt = this.txt_stkr_rel.getChildAt(i2);
+            for (int i = 0; i < childCount; i++) {
+                View childAt = this.txt_stkr_rel.getChildAt(i);
                 if (childAt instanceof ResizableImageview) {
                     ResizableImageview resizableImageview = (ResizableImageview) childAt;
                     if (resizableImageview.getBorderVisbilty()) {
-                        resizableImageview.opecitySticker(i);
+                        resizableImageview.opecitySticker(progress);
                     }
                 }
             }
             int childCount2 = this.txt_text_rel.getChildCount();
-            for (int i3 = 0; i3 < childCount2; i3++) {
-                View childAt2 = this.txt_text_rel.getChildAt(i3);
+            for (int i = 0; i < childCount2; i++) {
+                View childAt2 = this.txt_text_rel.getChildAt(i);
                 if (childAt2 instanceof AutofitTextRel) {
                     AutofitTextRel autofitTextRel = (AutofitTextRel) childAt2;
                     if (autofitTextRel.getBorderVisbilty()) {
-                        autofitTextRel.opecitySticker(i);
+                        autofitTextRel.opecitySticker(progress);
                     }
                 }
             }
             if (this.stickerLibHelper.getCurrentSticker() != null) {
                 StickerView stickerView = (StickerView) this.stickerLibHelper.getCurrentSticker();
                 if (stickerView.getViewSelected()) {
-                    stickerView.setStickerAlpha(this.context, i);
+                    stickerView.setStickerAlpha(this.context, progress);
                 }
             }
         }
