@@ -1331,8 +1331,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             // showInterstitialAd as its callback.
             public boolean onDoubleTap(MotionEvent motionEvent) {
                 CreatePictureActivity.this.editMode = true;
-                RelativeLayout relativeLayout = CreatePictureActivity.this.txt_text_rel;
-                CreatePictureActivity.this.editedText = (AutofitTextRel) relativeLayout.getChildAt(relativeLayout.getChildCount() - 1);
+                CreatePictureActivity.this.editedText = (AutofitTextRel) CreatePictureActivity.this.txt_text_rel.getChildAt(CreatePictureActivity.this.txt_text_rel.getChildCount() - 1);
                 final TextInfo textInfo = CreatePictureActivity.this.editedText.getTextInfo();
                 AppManage.getInstance(CreatePictureActivity.this).showInterstitialAd(CreatePictureActivity.this, () -> {
                     Intent intent = new Intent(CreatePictureActivity.this, TextActivity.class);
@@ -2096,13 +2095,12 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 CreatePictureActivity.this.res_container.startAnimation(CreatePictureActivity.this.animSlideDown);
                 CreatePictureActivity.this.res_container.setVisibility(View.GONE);
             }
-            CreatePictureActivity createPictureActivity = CreatePictureActivity.this;
-            createPictureActivity.bitmap = createPictureActivity.viewToBitmap(createPictureActivity.main_rel);
+            CreatePictureActivity.this.bitmap = CreatePictureActivity.this.viewToBitmap(CreatePictureActivity.this.main_rel);
         }
 
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             // A null result shows nothing.
-            if (obj != null) {
+            if (result != null) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
@@ -2429,9 +2427,8 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
 
         public void onPostExecute(Void voidR) {
             CreatePictureActivity.this.setEditedbitmap(this.List_bitmap);
-            Dialog dialog2 = this.dialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
+            if (this.dialog != null) {
+                this.dialog.dismiss();
             }
         }
     }
@@ -2731,16 +2728,14 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                         CreatePictureActivity.this.recyclerView_subeffect.setItemAnimator(new DefaultItemAnimator());
                         CreatePictureActivity.this.lnr_subefcet_container.setVisibility(View.VISIBLE);
                     } else if (i == 3) {
-                        CreatePictureActivity createPictureActivity = CreatePictureActivity.this;
-                        createPictureActivity.is_effect_4 = true;
-                        createPictureActivity.is_effect_5 = false;
-                        createPictureActivity.recyclerView_subeffect.setAdapter(new SubEfectAdapter(BechAdapter.this.context, EffectThumbImageUtility.filter2ResThumb, CreatePictureActivity.this.colorSelected, CreatePictureActivity.this.colorDefault));
+                        CreatePictureActivity.this.is_effect_4 = true;
+                        CreatePictureActivity.this.is_effect_5 = false;
+                        CreatePictureActivity.this.recyclerView_subeffect.setAdapter(new SubEfectAdapter(BechAdapter.this.context, EffectThumbImageUtility.filter2ResThumb, CreatePictureActivity.this.colorSelected, CreatePictureActivity.this.colorDefault));
                         CreatePictureActivity.this.recyclerView_subeffect.setItemAnimator(new DefaultItemAnimator());
                         CreatePictureActivity.this.lnr_subefcet_container.setVisibility(View.VISIBLE);
                     } else if (i == 4) {
-                        CreatePictureActivity createPictureActivity2 = CreatePictureActivity.this;
-                        createPictureActivity2.is_effect_4 = true;
-                        createPictureActivity2.is_effect_5 = true;
+                        CreatePictureActivity.this.is_effect_4 = true;
+                        CreatePictureActivity.this.is_effect_5 = true;
                         CreatePictureActivity.this.recyclerView_subeffect.setAdapter(new SubEfectAdapter(BechAdapter.this.context, EffectThumbImageUtility.filter3ResThumb, CreatePictureActivity.this.colorSelected, CreatePictureActivity.this.colorDefault));
                         CreatePictureActivity.this.recyclerView_subeffect.setItemAnimator(new DefaultItemAnimator());
                         CreatePictureActivity.this.lnr_subefcet_container.setVisibility(View.VISIBLE);
