@@ -848,9 +848,9 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
      * Reads a serialized BitmapDataObject from a file path. Any read or class error returns null,
      * which callers treat as "skip this template".
      */
-    private BitmapDataObject getBitmapDataObject(String str) {
+    private BitmapDataObject getBitmapDataObject(String path) {
         try {
-            try (ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(new File(str)))) {
+            try (ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(new File(path)))) {
                 return (BitmapDataObject) objectInputStream.readObject();
             }
         } catch (FileNotFoundException e) {
@@ -934,8 +934,8 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
      * "remove" also clears selectBitmap. Every child of shape_rel must be a MaskableFrameLayout
      * whose first child carries an Integer tag, or the casts throw.
      */
-    public void removefocusImag(String str) {
-        if (str.equals("remove")) {
+    public void removefocusImag(String mode) {
+        if (mode.equals("remove")) {
             selectBitmap = null;
         }
         int childCount = this.shape_rel.getChildCount();
