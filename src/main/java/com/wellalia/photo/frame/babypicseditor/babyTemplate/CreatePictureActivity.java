@@ -443,22 +443,22 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 this.user_frame_container.addView(imageView);
             }
         }
-        for (int i2 = 0; i2 < this.defTemplateList.size(); i2++) {
-            ImageView imageView2 = new ImageView(this);
+        for (int i = 0; i < this.defTemplateList.size(); i++) {
+            ImageView imageView = new ImageView(this);
             try {
                 // A thumbnail named in the database but absent from res/raw leaves this image
                 // empty and is logged.
-                imageView2.setImageBitmap(BitmapFactory.decodeStream(getResources().openRawResource(getResources().getIdentifier(this.defTemplateList.get(i2).getTHUMB_URI(), "raw", getPackageName()))));
+                imageView.setImageBitmap(BitmapFactory.decodeStream(getResources().openRawResource(getResources().getIdentifier(this.defTemplateList.get(i).getTHUMB_URI(), "raw", getPackageName()))));
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             }
-            imageView2.setBackgroundColor(Color.WHITE);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(dpToPx, dpToPx);
-            layoutParams2.setMargins(5, 5, 5, 5);
-            imageView2.setPadding(2, 2, 2, 2);
-            imageView2.setLayoutParams(layoutParams2);
-            imageView2.setTag("" + i2);
-            imageView2.setOnClickListener(new View.OnClickListener() {
+            imageView.setBackgroundColor(Color.WHITE);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx, dpToPx);
+            layoutParams.setMargins(5, 5, 5, 5);
+            imageView.setPadding(2, 2, 2, 2);
+            imageView.setLayoutParams(layoutParams);
+            imageView.setTag("" + i);
+            imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     CreatePictureActivity.this.main_rel.setBackgroundColor(Color.parseColor("#FEF2EA"));
                     CreatePictureActivity.this.flg_img = false;
@@ -469,7 +469,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     loadTemplateInfo(defTemplateList.get(templateIndex));
                 }
             });
-            this.default_frame_container.addView(imageView2);
+            this.default_frame_container.addView(imageView);
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -564,10 +564,10 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         });
     }
 
-    private View createTabItemView(String str) {
+    private View createTabItemView(String url) {
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Glide.with(this).load(str).into(imageView);
+        Glide.with(this).load(url).into(imageView);
         return imageView;
     }
 
@@ -856,11 +856,11 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return null;
-        } catch (ClassNotFoundException e3) {
-            e3.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -903,30 +903,28 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
      */
     public void removeImageViewControll() {
         int childCount = this.txt_stkr_rel.getChildCount();
-        int i = 0;
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View childAt = this.txt_stkr_rel.getChildAt(i2);
-            if (childAt instanceof ResizableImageview) {
-                ((ResizableImageview) childAt).setBorderVisibility(false);
+        for (int i = 0; i < childCount; i++) {
+            View child = this.txt_stkr_rel.getChildAt(i);
+            if (child instanceof ResizableImageview) {
+                ((ResizableImageview) child).setBorderVisibility(false);
             }
         }
-        int childCount2 = this.txt_text_rel.getChildCount();
-        for (int i3 = 0; i3 < childCount2; i3++) {
-            View childAt2 = this.txt_text_rel.getChildAt(i3);
-            if (childAt2 instanceof AutofitTextRel) {
-                ((AutofitTextRel) childAt2).setBorderVisibility(false);
+        int textCount = this.txt_text_rel.getChildCount();
+        for (int i = 0; i < textCount; i++) {
+            View child = this.txt_text_rel.getChildAt(i);
+            if (child instanceof AutofitTextRel) {
+                ((AutofitTextRel) child).setBorderVisibility(false);
             }
         }
-        int childCount3 = textAndStickerViewContainer.getChildCount();
-        while (i < childCount3) {
-            View childAt3 = textAndStickerViewContainer.getChildAt(i);
-            if (childAt3 instanceof CanvasTextView) {
-                ((CanvasTextView) childAt3).setDecorateViewSelected(false);
+        int viewCount = textAndStickerViewContainer.getChildCount();
+        for (int i = 0; i < viewCount; i++) {
+            View child = textAndStickerViewContainer.getChildAt(i);
+            if (child instanceof CanvasTextView) {
+                ((CanvasTextView) child).setDecorateViewSelected(false);
             }
-            if (childAt3 instanceof StickerView) {
-                ((StickerView) childAt3).setDecorateViewSelected(false);
+            if (child instanceof StickerView) {
+                ((StickerView) child).setDecorateViewSelected(false);
             }
-            i++;
         }
     }
 
@@ -1028,19 +1026,19 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
     public void updateColor(int color) {
         int childCount = this.txt_stkr_rel.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = this.txt_stkr_rel.getChildAt(i);
-            if (childAt instanceof ResizableImageview) {
-                ResizableImageview resizableImageview = (ResizableImageview) childAt;
+            View child = this.txt_stkr_rel.getChildAt(i);
+            if (child instanceof ResizableImageview) {
+                ResizableImageview resizableImageview = (ResizableImageview) child;
                 if (resizableImageview.getBorderVisbilty()) {
                     resizableImageview.setColor(color);
                 }
             }
         }
-        int childCount2 = this.txt_text_rel.getChildCount();
-        for (int i = 0; i < childCount2; i++) {
-            View childAt2 = this.txt_text_rel.getChildAt(i);
-            if (childAt2 instanceof AutofitTextRel) {
-                AutofitTextRel autofitTextRel = (AutofitTextRel) childAt2;
+        int textCount = this.txt_text_rel.getChildCount();
+        for (int i = 0; i < textCount; i++) {
+            View child = this.txt_text_rel.getChildAt(i);
+            if (child instanceof AutofitTextRel) {
+                AutofitTextRel autofitTextRel = (AutofitTextRel) child;
                 if (autofitTextRel.getBorderVisbilty()) {
                     autofitTextRel.setTextColor(color);
                 }
@@ -1114,12 +1112,12 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         } else {
             try {
                 this.files.createNewFile();
-            } catch (IOException e2) {
+            } catch (IOException e) {
             }
             Uri fromFile = Uri.fromFile(this.files);
-            Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
-            intent2.putExtra(MediaStore.EXTRA_OUTPUT, fromFile);
-            startActivityForResult(intent2, 1);
+            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, fromFile);
+            startActivityForResult(intent, 1);
         }
     }
 
@@ -1181,7 +1179,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                         focusedImg.setOnTouchListener(new MultiTouchListener().enableRotation(true).enableZoom(true).setOnTouchCallbackListener(this.touchCallbackListener).setGestureListener(getImageGD()).setOnTouchMoveListener(getTransparencyListener()));
                         focusedImg.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             }
             if (requestCode == SELECT_PICTURE_FROM_GALLERY1) {
@@ -1194,16 +1192,16 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     setBitmapOnFrame(photo);
                     this.imageHolder.put(0, photo);
                     this.editedbitmapList.add(photo);
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             if (requestCode == SELECT_PICTURE_FROM_CAMERA1) {
                 try {
-                    File file2 = this.files;
-                    if (file2 == null) {
+                    File file = this.files;
+                    if (file == null) {
                         Toast.makeText(this.context, "File is Null", Toast.LENGTH_SHORT).show();
-                    } else if (!file2.exists()) {
+                    } else if (!file.exists()) {
                         Toast.makeText(this.context, "File Not Found", Toast.LENGTH_SHORT).show();
                     } else if (this.files.exists()) {
                         Bitmap photo = ImageUtils.getResampleImageBitmap(Uri.fromFile(this.files), this);
@@ -1215,7 +1213,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                         this.imageHolder.put(0, photo);
                         this.editedbitmapList.add(photo);
                     }
-                } catch (Exception e4) {
+                } catch (Exception e) {
                 }
             }
             if (requestCode == TEXT_ACTIVITY) {
@@ -1299,20 +1297,18 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
      */
     public void setProgressControll() {
         int childCount = this.txt_stkr_rel.getChildCount();
-        int i = 0;
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View childAt = this.txt_stkr_rel.getChildAt(i2);
-            if (childAt instanceof ResizableImageview) {
-                verticalSeekBar.setProgress(((ResizableImageview) childAt).getComponentInfo().getSTC_OPACITY());
+        for (int i = 0; i < childCount; i++) {
+            View child = this.txt_stkr_rel.getChildAt(i);
+            if (child instanceof ResizableImageview) {
+                verticalSeekBar.setProgress(((ResizableImageview) child).getComponentInfo().getSTC_OPACITY());
             }
         }
-        int childCount2 = this.txt_text_rel.getChildCount();
-        while (i < childCount2) {
-            View childAt2 = this.txt_text_rel.getChildAt(i);
-            if (childAt2 instanceof AutofitTextRel) {
-                verticalSeekBar.setProgress(((AutofitTextRel) childAt2).getTextInfo().getTEXT_ALPHA());
+        int textCount = this.txt_text_rel.getChildCount();
+        for (int i = 0; i < textCount; i++) {
+            View child = this.txt_text_rel.getChildAt(i);
+            if (child instanceof AutofitTextRel) {
+                verticalSeekBar.setProgress(((AutofitTextRel) child).getTextInfo().getTEXT_ALPHA());
             }
-            i++;
         }
     }
 
@@ -1524,7 +1520,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         }
     }
 
-    private void saveBitmap(boolean z) {
+    private void saveBitmap(boolean isPng) {
         try {
             final File file = new File(Utills.getSaveDirectory(this));
             if (!file.exists() && !file.mkdirs()) {
@@ -1532,20 +1528,20 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
                 return;
             }
-            String str = "Photo_" + System.currentTimeMillis();
-            if (z) {
-                str = str + ".png";
+            String name = "Photo_" + System.currentTimeMillis();
+            if (isPng) {
+                name = name + ".png";
             } else {
-                str = str + ".jpg";
+                name = name + ".jpg";
             }
-            this.filename = file.getPath() + File.separator + str;
-            File file2 = new File(this.filename);
+            this.filename = file.getPath() + File.separator + name;
+            File imageFile = new File(this.filename);
             try {
-                if (!file2.exists()) {
-                    file2.createNewFile();
+                if (!imageFile.exists()) {
+                    imageFile.createNewFile();
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                if (z) {
+                FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+                if (isPng) {
                     this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 } else {
                     Bitmap createBitmap = Bitmap.createBitmap(this.bitmap.getWidth(), this.bitmap.getHeight(), this.bitmap.getConfig());
@@ -1558,7 +1554,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 isUpadted = true;
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(imageFile)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1833,17 +1829,17 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
      * A value of i outside 0 to 3 throws.
      */
     public void setColorFilter(int i) {
-        Integer[] numArr = {Integer.valueOf(R.id.img_template), Integer.valueOf(R.id.img_filter), Integer.valueOf(R.id.img_sticker), Integer.valueOf(R.id.img_text)};
-        Integer[] numArr2 = {Integer.valueOf(R.id.txt_templates), Integer.valueOf(R.id.txt_filter), Integer.valueOf(R.id.txt_sticker), Integer.valueOf(R.id.txt_text)};
-        for (int i2 = 0; i2 < 4; i2++) {
-            ImageView imageView = (ImageView) findViewById(numArr[i2].intValue());
-            AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(numArr2[i2].intValue());
+        Integer[] imageIds = {Integer.valueOf(R.id.img_template), Integer.valueOf(R.id.img_filter), Integer.valueOf(R.id.img_sticker), Integer.valueOf(R.id.img_text)};
+        Integer[] textIds = {Integer.valueOf(R.id.txt_templates), Integer.valueOf(R.id.txt_filter), Integer.valueOf(R.id.txt_sticker), Integer.valueOf(R.id.txt_text)};
+        for (int j = 0; j < 4; j++) {
+            ImageView imageView = (ImageView) findViewById(imageIds[j].intValue());
+            AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(textIds[j].intValue());
             imageView.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.white));
             appCompatTextView.setTextColor(Color.WHITE);
         }
-        ImageView imageView2 = (ImageView) findViewById(numArr[i].intValue());
-        ((AppCompatTextView) findViewById(numArr2[i].intValue())).setTextColor(getResources().getColor(R.color.colorAccentLight));
-        imageView2.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorAccentLight));
+        ImageView selectedImage = (ImageView) findViewById(imageIds[i].intValue());
+        ((AppCompatTextView) findViewById(textIds[i].intValue())).setTextColor(getResources().getColor(R.color.colorAccentLight));
+        selectedImage.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorAccentLight));
     }
 
     private void showResContainer() {
@@ -1863,19 +1859,19 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             this.processs = progress;
             int childCount = this.txt_stkr_rel.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View childAt = this.txt_stkr_rel.getChildAt(i);
-                if (childAt instanceof ResizableImageview) {
-                    ResizableImageview resizableImageview = (ResizableImageview) childAt;
+                View child = this.txt_stkr_rel.getChildAt(i);
+                if (child instanceof ResizableImageview) {
+                    ResizableImageview resizableImageview = (ResizableImageview) child;
                     if (resizableImageview.getBorderVisbilty()) {
                         resizableImageview.opecitySticker(progress);
                     }
                 }
             }
-            int childCount2 = this.txt_text_rel.getChildCount();
-            for (int i = 0; i < childCount2; i++) {
-                View childAt2 = this.txt_text_rel.getChildAt(i);
-                if (childAt2 instanceof AutofitTextRel) {
-                    AutofitTextRel autofitTextRel = (AutofitTextRel) childAt2;
+            int textCount = this.txt_text_rel.getChildCount();
+            for (int i = 0; i < textCount; i++) {
+                View child = this.txt_text_rel.getChildAt(i);
+                if (child instanceof AutofitTextRel) {
+                    AutofitTextRel autofitTextRel = (AutofitTextRel) child;
                     if (autofitTextRel.getBorderVisbilty()) {
                         autofitTextRel.opecitySticker(progress);
                     }
@@ -1895,9 +1891,9 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
 
     /**
      * When a grid item is chosen, the sticker panel closes, the done button returns, and the
-     * sticker file at str is added to textAndStickerViewContainer.
+     * sticker file at stickerPath is added to textAndStickerViewContainer.
      */
-    public void onSnapFilter(int i, String str) {
+    public void onSnapFilter(int position, String stickerPath) {
         this.lay_sticker.setVisibility(View.GONE);
         this.img_oK.setVisibility(View.VISIBLE);
         if (bottom.getVisibility() == View.VISIBLE) {
@@ -1908,34 +1904,34 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             this.res_container.startAnimation(this.animSlideDown);
             this.res_container.setVisibility(View.GONE);
         }
-        mDrawableName = str;
+        mDrawableName = stickerPath;
         if (this.stickerLibHelper == null) {
             this.stickerLibHelper = new StickerLibHelper();
         }
         this.stickerLibHelper.setsticker(this, mDrawableName, textAndStickerViewContainer);
     }
 
-    private void setDrawable(String str) {
-        addSticker(mDrawableName, str);
+    private void setDrawable(String path) {
+        addSticker(mDrawableName, path);
     }
 
     /**
      * Centres a 100 dp square. Example: with main_rel 1000 px wide at density 2, POS_X = 500 − 100
      * = 400 and WIDTH = 200.
      */
-    private void addSticker(String str, String str2) {
+    private void addSticker(String resId, String path) {
         ComponentInfo componentInfo = new ComponentInfo();
         componentInfo.setPOS_X((main_rel.getWidth() / 2) - ImageUtils.dpToPx(this, 50));
         componentInfo.setPOS_Y((main_rel.getHeight() / 2) - ImageUtils.dpToPx(this, 50));
         componentInfo.setWIDTH(ImageUtils.dpToPx(this, 100));
         componentInfo.setHEIGHT(ImageUtils.dpToPx(this, 100));
         componentInfo.setROTATION(0.0f);
-        componentInfo.setRES_ID(str);
+        componentInfo.setRES_ID(resId);
         componentInfo.setSTC_COLOR(0);
         componentInfo.setSTC_OPACITY(100);
         componentInfo.setTYPE("STICKER");
         ResizableImageview resizableImageview = new ResizableImageview(this);
-        resizableImageview.setTag(str2);
+        resizableImageview.setTag(path);
         resizableImageview.setInfoStickerFromStorage(componentInfo);
         this.txt_stkr_rel.addView(resizableImageview);
         resizableImageview.setClickTapListener(this);
@@ -2029,9 +2025,9 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         private SaveImageTask() {
         }
 
-        public Object doInBackground(Object... objArr) {
-            if (objArr != null) {
-                this.saveMode = (Boolean) objArr[0];
+        public Object doInBackground(Object... params) {
+            if (params != null) {
+                this.saveMode = (Boolean) params[0];
             }
             try {
                 File file = new File(Utills.getSaveDirectory(CreatePictureActivity.this));
@@ -2040,19 +2036,19 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     CreatePictureActivity.this.runOnUiThread(() -> Toast.makeText(CreatePictureActivity.this.getApplicationContext(), CreatePictureActivity.this.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show());
                     return null;
                 }
-                String str = "Photo_" + System.currentTimeMillis();
+                String name = "Photo_" + System.currentTimeMillis();
                 if (this.saveMode.booleanValue()) {
-                    str = str + ".png";
+                    name = name + ".png";
                 } else {
-                    str = str + ".jpg";
+                    name = name + ".jpg";
                 }
-                CreatePictureActivity.this.filename = file.getPath() + File.separator + str;
-                File file2 = new File(CreatePictureActivity.this.filename);
+                CreatePictureActivity.this.filename = file.getPath() + File.separator + name;
+                File imageFile = new File(CreatePictureActivity.this.filename);
                 try {
-                    if (!file2.exists()) {
-                        file2.createNewFile();
+                    if (!imageFile.exists()) {
+                        imageFile.createNewFile();
                     }
-                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                    FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                     if (this.saveMode.booleanValue()) {
                         CreatePictureActivity.this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     } else {
@@ -2069,13 +2065,13 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
                     fileOutputStream.close();
                     CreatePictureActivity.isUpadted = true;
                     // The media scan broadcast lets the media store index the new file.
-                    CreatePictureActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                    CreatePictureActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(imageFile)));
                     return CreatePictureActivity.this.filename;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 return null;
             }
         }
@@ -2122,15 +2118,15 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         stickerhierchylistner() {
         }
 
-        public void onChildViewRemoved(View view, View view2) {
+        public void onChildViewRemoved(View parent, View child) {
         }
 
         /**
          * Every child added to textAndStickerViewContainer must be a DecorateView, or this cast
          * throws.
          */
-        public void onChildViewAdded(View view, View view2) {
-            ((DecorateView) view2).setOnDecorateViewTouchUp(new decoremtouchmethod());
+        public void onChildViewAdded(View parent, View child) {
+            ((DecorateView) child).setOnDecorateViewTouchUp(new decoremtouchmethod());
         }
 
         class decoremtouchmethod implements DecorateView.OnDecorateViewTouchUp {
@@ -2144,17 +2140,17 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
              */
             public void onTouchUp(BaseData baseData) {
                 int childCount = CreatePictureActivity.this.txt_stkr_rel.getChildCount();
-                int childCount2 = CreatePictureActivity.this.txt_text_rel.getChildCount();
+                int textCount = CreatePictureActivity.this.txt_text_rel.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    View childAt = CreatePictureActivity.this.txt_stkr_rel.getChildAt(i);
-                    if (childAt instanceof ResizableImageview) {
-                        ((ResizableImageview) childAt).setBorderVisibility(false);
+                    View child = CreatePictureActivity.this.txt_stkr_rel.getChildAt(i);
+                    if (child instanceof ResizableImageview) {
+                        ((ResizableImageview) child).setBorderVisibility(false);
                     }
                 }
-                for (int i2 = 0; i2 < childCount2; i2++) {
-                    View childAt2 = CreatePictureActivity.this.txt_text_rel.getChildAt(i2);
-                    if (childAt2 instanceof AutofitTextRel) {
-                        ((AutofitTextRel) childAt2).setBorderVisibility(false);
+                for (int i = 0; i < textCount; i++) {
+                    View child = CreatePictureActivity.this.txt_text_rel.getChildAt(i);
+                    if (child instanceof AutofitTextRel) {
+                        ((AutofitTextRel) child).setBorderVisibility(false);
                     }
                 }
                 if (baseData instanceof TextData) {
@@ -2181,13 +2177,13 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         List<String> navigationDrawerItemList;
         int select_pos = 0;
 
-        public ActivepatientRecyclerAdapter(Context context2, List<String> list) {
-            this.context = context2;
+        public ActivepatientRecyclerAdapter(Context context, List<String> list) {
+            this.context = context;
             this.navigationDrawerItemList = list;
         }
 
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_sticker_cat, viewGroup, false));
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_sticker_cat, parent, false));
         }
 
         public void notyfydata(List<String> list) {
@@ -2197,26 +2193,26 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             notifyDataSetChanged();
         }
 
-        public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-            viewHolder.txt_catname.setText(this.navigationDrawerItemList.get(i));
-            if (this.select_pos == i) {
-                viewHolder.lnr_select.setVisibility(View.VISIBLE);
+        public void onBindViewHolder(ViewHolder holder, final int position) {
+            holder.txt_catname.setText(this.navigationDrawerItemList.get(position));
+            if (this.select_pos == position) {
+                holder.lnr_select.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.lnr_select.setVisibility(View.GONE);
+                holder.lnr_select.setVisibility(View.GONE);
             }
-            viewHolder.txt_catname.setOnClickListener(new View.OnClickListener() {
+            holder.txt_catname.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    ActivepatientRecyclerAdapter.this.select_pos = i;
-                    if (CreatePictureActivity.this.currentListIndex != i) {
+                    ActivepatientRecyclerAdapter.this.select_pos = position;
+                    if (CreatePictureActivity.this.currentListIndex != position) {
                         // list_catname and listFile_foldername come from the same listing in
-                        // loadStickerCategory, so position i names the same folder in both.
+                        // loadStickerCategory, so a position names the same folder in both.
                         // Re-selecting the current category does not reload.
-                        CreatePictureActivity.this.loadStickerStorage(CreatePictureActivity.this.listFile_foldername[i].getName());
+                        CreatePictureActivity.this.loadStickerStorage(CreatePictureActivity.this.listFile_foldername[position].getName());
                         CreatePictureActivity.this.sticker_adapter.notyfydata(CreatePictureActivity.this.stickerArrayList);
                         CreatePictureActivity.this.sticker_adapter.notifyDataSetChanged();
                     }
                     ActivepatientRecyclerAdapter.this.notifyDataSetChanged();
-                    CreatePictureActivity.this.currentListIndex = i;
+                    CreatePictureActivity.this.currentListIndex = position;
                 }
             });
         }
@@ -2269,28 +2265,28 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             return null;
         }
 
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
-            View view2;
-            if (view == null) {
+            View view;
+            if (convertView == null) {
                 viewHolder = new ViewHolder();
-                view2 = ((LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_snap, null);
-                viewHolder.root = (CustomSquareFrameLayout) view2.findViewById(R.id.root);
-                viewHolder.rel_bg = (RelativeLayout) view2.findViewById(R.id.rel_bg);
-                viewHolder.mThumbnail = (CustomSquareImageView) view2.findViewById(R.id.thumbnail_image);
-                view2.setTag(viewHolder);
+                view = ((LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_snap, null);
+                viewHolder.root = (CustomSquareFrameLayout) view.findViewById(R.id.root);
+                viewHolder.rel_bg = (RelativeLayout) view.findViewById(R.id.rel_bg);
+                viewHolder.mThumbnail = (CustomSquareImageView) view.findViewById(R.id.thumbnail_image);
+                view.setTag(viewHolder);
             } else {
-                viewHolder = (ViewHolder) view.getTag();
-                view2 = view;
+                viewHolder = (ViewHolder) convertView.getTag();
+                view = convertView;
             }
             // Rows alternate between two shades by position.
-            if (i % 2 == 0) {
+            if (position % 2 == 0) {
                 viewHolder.root.setBackgroundColor(Color.parseColor("#CD000000"));
             } else {
                 viewHolder.root.setBackgroundColor(Color.parseColor("#A6000000"));
             }
-            fillImage(this.itemList.get(i), viewHolder.mThumbnail);
-            return view2;
+            fillImage(this.itemList.get(position), viewHolder.mThumbnail);
+            return view;
         }
 
         public class ViewHolder {
@@ -2299,8 +2295,8 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             CustomSquareFrameLayout root;
         }
 
-        public void fillImage(String str, ImageView imageView) {
-            Glide.with(this.mContext).load(str).thumbnail(0.1f).apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image)).into(imageView);
+        public void fillImage(String path, ImageView imageView) {
+            Glide.with(this.mContext).load(path).thumbnail(0.1f).apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image)).into(imageView);
         }
 
         public void notyfydata(List<String> list) {
@@ -2311,13 +2307,13 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         /**
          * Decodes at half size (inSampleSize 2), then scales to 150×150 whatever the aspect ratio.
          */
-        public Bitmap decodeSampledBitmapFromResource(Resources resources, int i, int i2, int i3) {
+        public Bitmap decodeSampledBitmapFromResource(Resources resources, int resId, int reqWidth, int reqHeight) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeResource(resources, i, options);
+            BitmapFactory.decodeResource(resources, resId, options);
             options.inSampleSize = 2;
             options.inJustDecodeBounds = false;
-            return Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, i, options), 150, 150, false);
+            return Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, resId, options), 150, 150, false);
         }
 
         /**
@@ -2325,18 +2321,18 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
          * it, falls below the request; images within the request get 1. Example: 4000×3000 with
          * 500×500 requested gives halves 2000×1500, and 375 < 500 at 4, so 4 (decodes 1000×750).
          */
-        public int calculateInSampleSize(BitmapFactory.Options options, int i, int i2) {
-            int i3 = options.outHeight;
-            int i4 = options.outWidth;
-            int i5 = 1;
-            if (i3 > i2 || i4 > i) {
-                int i6 = i3 / 2;
-                int i7 = i4 / 2;
+        public int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+            int height = options.outHeight;
+            int width = options.outWidth;
+            int inSampleSize = 1;
+            if (height > reqHeight || width > reqWidth) {
+                int halfHeight = height / 2;
+                int halfWidth = width / 2;
                 while (true) {
-                    if (i6 / i5 < i2 || i7 / i5 < i) {
-                        return i5;
+                    if (halfHeight / inSampleSize < reqHeight || halfWidth / inSampleSize < reqWidth) {
+                        return inSampleSize;
                     }
-                    i5 *= 2;
+                    inSampleSize *= 2;
                 }
             } else {
                 return 1;
@@ -2345,7 +2341,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
     }
 
     /**
-     * Applies effect numArr[0] to every bitmap in editedbitmapList in the background. Results are
+     * Applies effect params[0] to every bitmap in editedbitmapList in the background. Results are
      * parallel to that list, and a failed entry stays null. The is_effect flags choose the filter
      * family picked in BechAdapter.
      */
@@ -2371,12 +2367,11 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             }
         }
 
-        public Void doInBackground(Integer... numArr) {
+        public Void doInBackground(Integer... params) {
             this.List_bitmap = new Bitmap[CreatePictureActivity.this.editedbitmapList.size()];
             for (int i = 0; i < CreatePictureActivity.this.editedbitmapList.size(); i++) {
                 try {
-                    Bitmap filterImagecollage = ImageEffectFragment.setFilterImagecollage(CreatePictureActivity.this.context, numArr[0].intValue(), CreatePictureActivity.this.editedbitmapList.get(i), CreatePictureActivity.this.is_effect_4, CreatePictureActivity.this.is_effect_5, true);
-                    this.List_bitmap[i] = filterImagecollage;
+                    this.List_bitmap[i] = ImageEffectFragment.setFilterImagecollage(CreatePictureActivity.this.context, params[0], CreatePictureActivity.this.editedbitmapList.get(i), CreatePictureActivity.this.is_effect_4, CreatePictureActivity.this.is_effect_5, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2384,7 +2379,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             return null;
         }
 
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
             try {
                 CreatePictureActivity.this.setEditedbitmap(this.List_bitmap);
                 if (this.dialog != null) {
@@ -2397,7 +2392,7 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
     }
 
     /**
-     * Multiplies texture numArr[0] into each bitmap of editedbitmapList; results are parallel to
+     * Multiplies texture params[0] into each bitmap of editedbitmapList; results are parallel to
      * that list.
      */
     private class TextureTask extends MyAsyncTask<Integer, Void, Void> {
@@ -2416,16 +2411,15 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             this.dialog.show();
         }
 
-        public Void doInBackground(Integer... numArr) {
+        public Void doInBackground(Integer... params) {
             this.List_bitmap = new Bitmap[CreatePictureActivity.this.editedbitmapList.size()];
             for (int i = 0; i < CreatePictureActivity.this.editedbitmapList.size(); i++) {
-                Bitmap filterMultiplyImagecollage = ImageEffectFragment.filterMultiplyImagecollage(CreatePictureActivity.this.editedbitmapList.get(i), numArr[0].intValue(), false, CreatePictureActivity.this.context);
-                this.List_bitmap[i] = filterMultiplyImagecollage;
+                this.List_bitmap[i] = ImageEffectFragment.filterMultiplyImagecollage(CreatePictureActivity.this.editedbitmapList.get(i), params[0], false, CreatePictureActivity.this.context);
             }
             return null;
         }
 
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
             CreatePictureActivity.this.setEditedbitmap(this.List_bitmap);
             if (this.dialog != null) {
                 this.dialog.dismiss();
@@ -2449,26 +2443,24 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
             this.dialog.show();
         }
 
-        public Void doInBackground(Integer... numArr) {
+        public Void doInBackground(Integer... params) {
             this.List_bitmap = new Bitmap[CreatePictureActivity.this.editedbitmapList.size()];
             for (int i = 0; i < CreatePictureActivity.this.editedbitmapList.size(); i++) {
                 Bitmap bitmap = CreatePictureActivity.this.editedbitmapList.get(i);
-                Bitmap overlayBitmap = ImageEffectFragment.getOverlayBitmap(bitmap, numArr[0].intValue(), CreatePictureActivity.this.context);
-                Bitmap bitmap2 = CreatePictureActivity.this.editedbitmapList.get(i);
+                Bitmap overlayBitmap = ImageEffectFragment.getOverlayBitmap(bitmap, params[0], CreatePictureActivity.this.context);
                 // isOverlayScreenMode picks the blend mode for this overlay index.
-                Bitmap applyOverlay11Imagecollage = ImageEffectFragment.applyOverlay11Imagecollage(overlayBitmap, bitmap2, ImageEffectFragment.isOverlayScreenMode(numArr[0].intValue()));
-                this.List_bitmap[i] = applyOverlay11Imagecollage;
+                this.List_bitmap[i] = ImageEffectFragment.applyOverlay11Imagecollage(overlayBitmap, bitmap, ImageEffectFragment.isOverlayScreenMode(params[0]));
             }
             return null;
         }
 
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
             CreatePictureActivity.this.setEditedbitmap(this.List_bitmap);
             this.dialog.dismiss();
         }
     }
 
-    public void setEditedbitmap(String str) {
+    public void setEditedbitmap(String mode) {
         int size = this.shape_rel.getChildCount();
         int edited = 0;
         for (int i = 0; i < size; i++) {
@@ -2507,35 +2499,35 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         int[] item = new int[0];
         int selected_pos = -1;
 
-        public SubEfectAdapter(Context context2, int[] iArr, int i, int i2) {
-            this.item = iArr;
-            this.context = context2;
-            this.colorSelected = i;
-            this.colorDefault = i2;
+        public SubEfectAdapter(Context context, int[] thumbs, int selectedcolor, int defaultcolor) {
+            this.item = thumbs;
+            this.context = context;
+            this.colorSelected = selectedcolor;
+            this.colorDefault = defaultcolor;
         }
 
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new DemoItemHolder(LayoutInflater.from(this.context).inflate(R.layout.library_viewitem, viewGroup, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new DemoItemHolder(LayoutInflater.from(this.context).inflate(R.layout.library_viewitem, parent, false));
         }
 
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-            DemoItemHolder demoItemHolder = (DemoItemHolder) viewHolder;
-            demoItemHolder.image_view_collage_icon.setImageResource(this.item[i]);
-            if (this.selected_pos == i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            DemoItemHolder demoItemHolder = (DemoItemHolder) holder;
+            demoItemHolder.image_view_collage_icon.setImageResource(this.item[position]);
+            if (this.selected_pos == position) {
                 demoItemHolder.itemView.setBackgroundColor(this.colorSelected);
             } else {
                 demoItemHolder.itemView.setBackgroundColor(this.colorDefault);
             }
             demoItemHolder.image_view_collage_icon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    SubEfectAdapter.this.selected_pos = i;
+                    SubEfectAdapter.this.selected_pos = position;
                     SubEfectAdapter.this.notifyDataSetChanged();
                     // Position 0 restores the unedited images; any other position runs EffectTask
                     // with the position as the effect index.
-                    if (i == 0) {
+                    if (position == 0) {
                         CreatePictureActivity.this.setEditedbitmap("notedited");
                     } else {
-                        new EffectTask().execute(new Integer[]{Integer.valueOf(i)});
+                        new EffectTask().execute(position);
                     }
                 }
 
@@ -2569,33 +2561,33 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         int[] item = new int[0];
         int selected_pos = -1;
 
-        public SubEfectTextureAdapter(Context context2, int[] iArr, int i, int i2) {
-            this.item = iArr;
-            this.context = context2;
-            this.colorSelected = i;
-            this.colorDefault = i2;
+        public SubEfectTextureAdapter(Context context, int[] thumbs, int selectedcolor, int defaultcolor) {
+            this.item = thumbs;
+            this.context = context;
+            this.colorSelected = selectedcolor;
+            this.colorDefault = defaultcolor;
         }
 
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new DemoItemHolder(LayoutInflater.from(this.context).inflate(R.layout.library_viewitem, viewGroup, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new DemoItemHolder(LayoutInflater.from(this.context).inflate(R.layout.library_viewitem, parent, false));
         }
 
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-            DemoItemHolder demoItemHolder = (DemoItemHolder) viewHolder;
-            demoItemHolder.image_view_collage_icon.setImageResource(this.item[i]);
-            if (this.selected_pos == i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            DemoItemHolder demoItemHolder = (DemoItemHolder) holder;
+            demoItemHolder.image_view_collage_icon.setImageResource(this.item[position]);
+            if (this.selected_pos == position) {
                 demoItemHolder.itemView.setBackgroundColor(this.colorSelected);
             } else {
                 demoItemHolder.itemView.setBackgroundColor(this.colorDefault);
             }
             demoItemHolder.image_view_collage_icon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    SubEfectTextureAdapter.this.selected_pos = i;
+                    SubEfectTextureAdapter.this.selected_pos = position;
                     SubEfectTextureAdapter.this.notifyDataSetChanged();
-                    if (i == 0) {
+                    if (position == 0) {
                         CreatePictureActivity.this.setEditedbitmap("notedited");
                     } else {
-                        new TextureTask().execute(new Integer[]{Integer.valueOf(i)});
+                        new TextureTask().execute(position);
                     }
                 }
 
@@ -2629,33 +2621,33 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         int[] item = new int[0];
         int selected_pos = -1;
 
-        public SubEfectOverlayAdapter(Context context2, int[] iArr, int i, int i2) {
-            this.item = iArr;
-            this.context = context2;
-            this.colorSelected = i;
-            this.colorDefault = i2;
+        public SubEfectOverlayAdapter(Context context, int[] thumbs, int selectedcolor, int defaultcolor) {
+            this.item = thumbs;
+            this.context = context;
+            this.colorSelected = selectedcolor;
+            this.colorDefault = defaultcolor;
         }
 
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new DemoItemHolder(LayoutInflater.from(this.context).inflate(R.layout.library_viewitem, viewGroup, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new DemoItemHolder(LayoutInflater.from(this.context).inflate(R.layout.library_viewitem, parent, false));
         }
 
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-            DemoItemHolder demoItemHolder = (DemoItemHolder) viewHolder;
-            demoItemHolder.image_view_collage_icon.setImageResource(this.item[i]);
-            if (this.selected_pos == i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            DemoItemHolder demoItemHolder = (DemoItemHolder) holder;
+            demoItemHolder.image_view_collage_icon.setImageResource(this.item[position]);
+            if (this.selected_pos == position) {
                 demoItemHolder.itemView.setBackgroundColor(this.colorSelected);
             } else {
                 demoItemHolder.itemView.setBackgroundColor(this.colorDefault);
             }
             demoItemHolder.image_view_collage_icon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    SubEfectOverlayAdapter.this.selected_pos = i;
+                    SubEfectOverlayAdapter.this.selected_pos = position;
                     SubEfectOverlayAdapter.this.notifyDataSetChanged();
-                    if (i == 0) {
+                    if (position == 0) {
                         CreatePictureActivity.this.setEditedbitmap("notedited");
                     } else {
-                        new OverlayTask().execute(new Integer[]{Integer.valueOf(i)});
+                        new OverlayTask().execute(position);
                     }
                 }
 
@@ -2687,53 +2679,53 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
         int[] icon = {R.drawable.effect_1, R.drawable.effect_2, R.drawable.effect_3, R.drawable.effect_4, R.drawable.effect_5};
         int selected_pos = -1;
 
-        public BechAdapter(String[] strArr, Context context2) {
-            this.demoItems = strArr;
-            this.context = context2;
+        public BechAdapter(String[] demoItems, Context context) {
+            this.demoItems = demoItems;
+            this.context = context;
         }
 
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new DemoItemHolder(LayoutInflater.from(this.context).inflate(R.layout.layout_effect, viewGroup, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new DemoItemHolder(LayoutInflater.from(this.context).inflate(R.layout.layout_effect, parent, false));
         }
 
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-            DemoItemHolder demoItemHolder = (DemoItemHolder) viewHolder;
-            demoItemHolder.img_select.setImageResource(this.icon[i]);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            DemoItemHolder demoItemHolder = (DemoItemHolder) holder;
+            demoItemHolder.img_select.setImageResource(this.icon[position]);
             demoItemHolder.img_select.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    View view2;
-                    BechAdapter.this.selected_pos = i;
+                    View itemView;
+                    BechAdapter.this.selected_pos = position;
                     // findViewHolderForPosition returns null when that row is off screen.
                     RecyclerView.ViewHolder findViewHolderForPosition = CreatePictureActivity.this.recyclerView_subeffect.findViewHolderForPosition(BechAdapter.this.selected_pos);
-                    if (!(findViewHolderForPosition == null || (view2 = findViewHolderForPosition.itemView) == null)) {
-                        view2.setBackgroundColor(CreatePictureActivity.this.colorDefault);
+                    if (!(findViewHolderForPosition == null || (itemView = findViewHolderForPosition.itemView) == null)) {
+                        itemView.setBackgroundColor(CreatePictureActivity.this.colorDefault);
                     }
                     CreatePictureActivity.this.is_effect_4 = false;
                     CreatePictureActivity.this.is_effect_5 = false;
                     // Position 0 shows overlays, 1 textures, and 2 to 4 filter sets. For 2, 3 and
                     // 4, is_effect_4 / is_effect_5 are (false, false), (true, false) and (true,
                     // true); EffectTask reads them.
-                    if (i == 0) {
+                    if (position == 0) {
                         CreatePictureActivity.this.recyclerView_subeffect.setAdapter(new SubEfectOverlayAdapter(BechAdapter.this.context, EffectThumbImageUtility.overlayResThumb, CreatePictureActivity.this.colorSelected, CreatePictureActivity.this.colorDefault));
                         CreatePictureActivity.this.recyclerView_subeffect.setItemAnimator(new DefaultItemAnimator());
                         CreatePictureActivity.this.lnr_subefcet_container.setVisibility(View.VISIBLE);
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         CreatePictureActivity.this.recyclerView_subeffect.setAdapter(new SubEfectTextureAdapter(BechAdapter.this.context, EffectThumbImageUtility.textureResThumb, CreatePictureActivity.this.colorSelected, CreatePictureActivity.this.colorDefault));
                         CreatePictureActivity.this.recyclerView_subeffect.setItemAnimator(new DefaultItemAnimator());
                         CreatePictureActivity.this.lnr_subefcet_container.setVisibility(View.VISIBLE);
-                    } else if (i == 2) {
+                    } else if (position == 2) {
                         CreatePictureActivity.this.is_effect_4 = false;
                         CreatePictureActivity.this.is_effect_5 = false;
                         CreatePictureActivity.this.recyclerView_subeffect.setAdapter(new SubEfectAdapter(BechAdapter.this.context, EffectThumbImageUtility.filter1ResThumb, CreatePictureActivity.this.colorSelected, CreatePictureActivity.this.colorDefault));
                         CreatePictureActivity.this.recyclerView_subeffect.setItemAnimator(new DefaultItemAnimator());
                         CreatePictureActivity.this.lnr_subefcet_container.setVisibility(View.VISIBLE);
-                    } else if (i == 3) {
+                    } else if (position == 3) {
                         CreatePictureActivity.this.is_effect_4 = true;
                         CreatePictureActivity.this.is_effect_5 = false;
                         CreatePictureActivity.this.recyclerView_subeffect.setAdapter(new SubEfectAdapter(BechAdapter.this.context, EffectThumbImageUtility.filter2ResThumb, CreatePictureActivity.this.colorSelected, CreatePictureActivity.this.colorDefault));
                         CreatePictureActivity.this.recyclerView_subeffect.setItemAnimator(new DefaultItemAnimator());
                         CreatePictureActivity.this.lnr_subefcet_container.setVisibility(View.VISIBLE);
-                    } else if (i == 4) {
+                    } else if (position == 4) {
                         CreatePictureActivity.this.is_effect_4 = true;
                         CreatePictureActivity.this.is_effect_5 = true;
                         CreatePictureActivity.this.recyclerView_subeffect.setAdapter(new SubEfectAdapter(BechAdapter.this.context, EffectThumbImageUtility.filter3ResThumb, CreatePictureActivity.this.colorSelected, CreatePictureActivity.this.colorDefault));
@@ -2827,14 +2819,14 @@ public class CreatePictureActivity extends BaseActivity implements ClickTap, Edi
      * Any path containing "thumb" is skipped, and a missing folder leaves the list empty. The list
      * is cleared in place, so adapters holding this list see the change.
      */
-    public void loadStickerStorage(String str) {
-        this.stickername = str;
+    public void loadStickerStorage(String stickerName) {
+        this.stickername = stickerName;
         this.stickerArrayList.clear();
         File file = new File(Constant.getStickerPath((Activity) this.context) + "/" + this.stickername);
         if (file.isDirectory()) {
-            for (File file2 : file.listFiles()) {
-                if (!file2.getAbsolutePath().contains("thumb")) {
-                    this.stickerArrayList.add(file2.getAbsolutePath());
+            for (File stickerFile : file.listFiles()) {
+                if (!stickerFile.getAbsolutePath().contains("thumb")) {
+                    this.stickerArrayList.add(stickerFile.getAbsolutePath());
                 }
             }
         }
