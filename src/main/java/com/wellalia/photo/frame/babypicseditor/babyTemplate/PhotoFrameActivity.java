@@ -1369,14 +1369,14 @@ public class PhotoFrameActivity extends BaseActivity implements SeekBar.OnSeekBa
 
     // get snap for getting the sticker from bottom
     @Override
-    public void onSnapFilter(int postion, String path) {
+    public void onSnapFilter(int position, String stickerPath) {
         lay_sticker.setVisibility(View.GONE);
-        mDrawableName = path;
+        mDrawableName = stickerPath;
         if (stickerLibHelper == null) {
             stickerLibHelper = new StickerLibHelper();
 
         }
-        stickerLibHelper.setsticker(this, path, textAndStickerViewContainer);
+        stickerLibHelper.setsticker(this, stickerPath, textAndStickerViewContainer);
     }
 
     private void setDrawable(String resId) {

@@ -49,7 +49,7 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
     public static int pos;
     public static RoundedHorizontalProgressBar downloadProgress;
     public static TextView download_progress;
-    public static StringBuilder downloadPath;
+    public static StringBuilder zipPathBuilder;
     private boolean flagstop = true;
     Activity context;
     private List<DownlaodSticker> themeList;
@@ -89,10 +89,10 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
                 // directory is ignored.
                 if (!themeList.get(position).getisIs_use()) {
                     pos = position;
-                    downloadPath = new StringBuilder();
-                    downloadPath.append(getDownloadDirectoryPath(context));
-                    downloadPath.append(theme.getName());
-                    if (!isWithinDirectory(new File(getDownloadDirectoryPath(context)), new File(downloadPath.toString()))) {
+                    zipPathBuilder = new StringBuilder();
+                    zipPathBuilder.append(getDownloadDirectoryPath(context));
+                    zipPathBuilder.append(theme.getName());
+                    if (!isWithinDirectory(new File(getDownloadDirectoryPath(context)), new File(zipPathBuilder.toString()))) {
                         return;
                     }
                     showPremiumDialog();
@@ -133,7 +133,7 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        new DownloadFileFromURL(context, theme.getZip(), downloadPath.toString(), download_progress, theme.getZipSize().intValue(), downloadProgress, downloadDialog).execute(new String[0]);
+                        new DownloadFileFromURL(context, theme.getZip(), zipPathBuilder.toString(), download_progress, theme.getZipSize(), downloadProgress, downloadDialog).execute();
                     }
                 }, "");
 
@@ -240,7 +240,7 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<com.wellalia.photo
         TextView txtProgress;
 
 
-        DownloadFileFromURL(Context context, String zipUrl, String zipPath, TextView txtProgress, int zipSize, RoundedHorizontalProgressBar downloadprogressLayout, Dialog dialogprogress) {
+        DownloadFileFromURL(Context context, String zipUrl, String zipPath, TextView progressText, int zipSize, RoundedHorizontalProgressBar progressBar, Dialog dialog) {
             this.zipPath = zipPath;
             this.zipUrl = zipUrl;
             this.zipSize = zipSize;
